@@ -1,0 +1,17 @@
+package com.fensavan.servicemen.model;
+
+/**
+ * Reply of bookings/job_count.json for the available jobs: the count travels as text in message.
+ */
+public class JobCounterResponse {
+    private boolean error;
+    private String message;
+
+    public boolean isError() {
+        return error;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
