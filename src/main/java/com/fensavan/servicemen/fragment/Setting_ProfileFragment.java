@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 
 import com.fensavan.servicemen.Adapter.AddresAdapter;
 import com.fensavan.servicemen.R;
+import com.fensavan.servicemen.rest.RestService;
 import com.fensavan.servicemen.extras.BitmapUtils;
 import com.fensavan.servicemen.extras.CircleTransform;
 import com.fensavan.servicemen.extras.CustomTextview;
@@ -664,7 +665,7 @@ public class Setting_ProfileFragment extends BaseFragment implements View.OnClic
 
             String data = null;
             try {
-                data = downlosdUrl("https://maps.googleapis.com/maps/api/place/autocomplete/json?input=" + input + "&key=" + "YOUR_API_KEY");
+                data = downlosdUrl(RestService.mapsUrl() + "maps/api/place/autocomplete/json?input=" + input + "&key=" + "YOUR_API_KEY");
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fensavan.servicemen.R;
+import com.fensavan.servicemen.model.NewsEventDetailResponse_Modal.ResponseBean.ImagesBean;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -19,8 +20,8 @@ public class ViewPageAdapter extends PagerAdapter {
 
     Context context;
     LayoutInflater layoutInflater;
-    List<String> been;
-    public ViewPageAdapter(Context context, List<String> beenList) {
+    List<ImagesBean> been;
+    public ViewPageAdapter(Context context, List<ImagesBean> beenList) {
         this.context = context;
         this.been = beenList;
     }
@@ -45,7 +46,7 @@ public class ViewPageAdapter extends PagerAdapter {
         ImageView imageView=(ImageView)itemView.findViewById(R.id.iv_newsevent_image);
          // getCount() equals the list size, so an empty list creates no pages.
          if (been.size()>0){
-               Picasso.with(context).load(been.get(position)).into(imageView);
+               Picasso.with(context).load(been.get(position).getImage()).into(imageView);
          }
 
         ((ViewPager) container).addView(itemView);

@@ -342,7 +342,7 @@ public class RestClient extends BaseRestClient {
 
             @Override
             public void onFailure(Call<MyConfirmJobResponseModel> call, Throwable t) {
-                apiHitListener.onSuccessResponse(13, t.getMessage());
+                apiHitListener.onFailResponse(13, t.getMessage());
             }
         });
     }
@@ -564,7 +564,7 @@ public class RestClient extends BaseRestClient {
 
             @Override
             public void onFailure(Call<AppliedJobDetailResponseModel> call, Throwable t) {
-                apiHitListener.onSuccessResponse(25, t.getMessage());
+                apiHitListener.onFailResponse(25, t.getMessage());
             }
         });
     }
@@ -578,7 +578,7 @@ public class RestClient extends BaseRestClient {
 
             @Override
             public void onFailure(Call<AppliedJobDetailResponseModel> call, Throwable t) {
-                apiHitListener.onSuccessResponse(25, t.getMessage());
+                apiHitListener.onFailResponse(25, t.getMessage());
             }
         });
     }

@@ -18,6 +18,7 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
 import com.fensavan.servicemen.Adapter.AddresAdapter;
 import com.fensavan.servicemen.R;
+import com.fensavan.servicemen.rest.RestService;
 import com.fensavan.servicemen.extras.TrackGPS;
 import com.fensavan.servicemen.interfacess.CurrentLatLan;
 import com.fensavan.servicemen.model.LatLangAddressModal;
@@ -193,7 +194,7 @@ public class EnterLocationActivity extends BaseActivity implements View.OnClickL
             }
 
             // Building the parameters to the web service
-            String parameters = "https://maps.googleapis.com/maps/api/place/autocomplete/json?" + input + "&components=country:IN&key=YOUR_API_KEY";
+            String parameters = RestService.mapsUrl() + "maps/api/place/autocomplete/json?" + input + "&components=country:IN&key=YOUR_API_KEY";
             try {
                 // Fetching the data from we service
                 data = downloadUrl(parameters);
@@ -221,7 +222,7 @@ public class EnterLocationActivity extends BaseActivity implements View.OnClickL
     public static LocationModel getLatLongFromGivenAddress(Context context, String address) {
 
         LocationModel loc= new LocationModel();
-        String uri = "http://maps.google.com/maps/api/geocode/json?address=" +
+        String uri = RestService.mapsUrl() + "maps/api/geocode/json?address=" +
                 address.replaceAll(" ","%20") + "&sensor=false";
         try {
             HttpGet httpGet = new HttpGet(uri);
@@ -311,7 +312,7 @@ public class EnterLocationActivity extends BaseActivity implements View.OnClickL
         String data=null;
         @Override
         protected String doInBackground(String... url) {
-            String parameters = "https://maps.googleapis.com/maps/api/geocode/json?"+"latlng="+latitude+","+longitude+"&key="+"YOUR_API_KEY";
+            String parameters = RestService.mapsUrl() + "maps/api/geocode/json?"+"latlng="+latitude+","+longitude+"&key="+"YOUR_API_KEY";
 
             try {
                 // Fetching the data from we service

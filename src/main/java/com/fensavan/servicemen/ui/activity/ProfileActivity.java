@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.fensavan.servicemen.R;
+import com.fensavan.servicemen.rest.RestService;
 import com.fensavan.servicemen.extras.BitmapUtils;
 import com.fensavan.servicemen.extras.CircleTransform;
 import com.fensavan.servicemen.extras.CustomTextview;
@@ -233,7 +234,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerUtil.OnDa
     public static LocationModel getLatLongFromGivenAddress(Context context ,String address ) {
         LocationModel model = new LocationModel();
         try {
-            String uri ="http://maps.google.com/maps/api/geocode/json?address=" + URLEncoder.encode(address, "UTF-8") + "&sensor=false";
+            String uri =RestService.mapsUrl() + "maps/api/geocode/json?address=" + URLEncoder.encode(address, "UTF-8") + "&sensor=false";
             HttpGet httpGet = new HttpGet(uri);
 
             HttpClient client = new DefaultHttpClient();
