@@ -4,9 +4,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 /**
- * Field checks for the forms. They only answer; showing a message is left to the caller.
+ * Field checks for the forms. A field that fails is marked with an error on itself, so a form
+ * that checks every field shows the user each one that is missing.
  */
 public class RegexValiations {
+
+    private static final String REQUIRED_MSG = "Required";
 
     /**
      * True when the field holds something other than blanks.
@@ -19,6 +22,8 @@ public class RegexValiations {
      * Same check for a plain TextView, such as a picked value shown in a label.
      */
     public static boolean hasTextView(TextView textView) {
-        return textView.getText().toString().trim().length() > 0;
+        boolean has = textView.getText().toString().trim().length() > 0;
+        textView.setError(has ? null : REQUIRED_MSG);
+        return has;
     }
 }
