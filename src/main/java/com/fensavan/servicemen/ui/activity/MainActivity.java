@@ -65,14 +65,13 @@ public class MainActivity extends BaseActivity implements DrawerAdapter.onItemCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mainactivity);
-        // Opens the notification list when the activity is launched with a non-empty "massagebody"
-        // extra. This runs before the DefaultFragment change below, so the two changes are issued
-        // in that order.
-        checkNotification();
         findMainActivityToolBar(true, false, true, false, "USER");
         inti();
         mainActivityInstance=this;
         changeFragment(new DefaultFragment(), false, true);
+        // Opens the notification list when the activity is launched with a non-empty "massagebody"
+        // extra. It is issued after the DefaultFragment change, so the list shows over the dashboard.
+        checkNotification();
         // Must be created before the two calls that follow, because both use restClient. Moving
         // them above this line would throw a NullPointerException.
         restClient=new RestClient(this);
