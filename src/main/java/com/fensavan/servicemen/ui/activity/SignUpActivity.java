@@ -162,6 +162,7 @@ public class SignUpActivity extends BaseActivity
                 // The remove icon must sit two levels below the inflated row root, and that root
                 // must be a LinearLayout, or this cast fails.
                 mlinearlayout_qulification.removeView((LinearLayout) v.getParent().getParent());
+                Qualification_List.remove(qualificationView);
             }
         });
     }
