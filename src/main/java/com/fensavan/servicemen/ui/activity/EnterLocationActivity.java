@@ -155,6 +155,7 @@ public class EnterLocationActivity extends BaseActivity implements View.OnClickL
                 startActivity(intent);
             } else
             {
+                mProgressDialogs.dismiss();
                 Toast.makeText(this, "Please Fill Address!", Toast.LENGTH_SHORT).show();
             }
 
