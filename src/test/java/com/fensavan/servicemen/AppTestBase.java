@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -52,6 +53,13 @@ public abstract class AppTestBase {
         System.setProperty("servicemen.server.url", server.url());
         System.setProperty("servicemen.maps.url", server.url());
         PermissionsHelper.requestrunning = false;
+        // Material's SnackbarManager is one per process: a snackbar still showing when an earlier
+        // test ended stays its current one once that test's looper is gone, and holds back every
+        // later one.
+        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                .getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     @After

@@ -30,7 +30,6 @@ import com.fensavan.servicemen.rest.RestService;
 import com.fensavan.servicemen.ui.activity.MainActivity;
 import com.fensavan.servicemen.utils.TouchImageView;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
@@ -42,18 +41,6 @@ import java.util.Arrays;
  * photos, rejecting it, and applying for it with a date, time and alternate number.
  */
 public class AvailableJobsTest extends AppTestBase {
-
-    /**
-     * Material's SnackbarManager is one per process: a snackbar still showing when an earlier test
-     * ended stays its current one once that test's looper is gone, and holds back every later one.
-     */
-    @Before
-    public void forgetEarlierSnackbars() throws Exception {
-        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
-                .getDeclaredField("snackbarManager");
-        manager.setAccessible(true);
-        manager.set(null, null);
-    }
 
     @Test
     public void listShowsOpenJobsRefreshesAndOpensARowsDetail() throws Exception {
