@@ -136,8 +136,9 @@ public class NotificationsPagesReportTest extends AppTestBase {
     private static ListView openTopics(TextView topic) {
         topic.performClick();
         PopupWindow[] popup = new PopupWindow[1];
+        // The field's own error popup may show too: wait for the topics'.
         waitFor(() -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
-                && popup[0].isShowing());
+                && popup[0].isShowing() && popup[0].getContentView().findViewById(R.id.lv_topics) != null);
         ListView list = popup[0].getContentView().findViewById(R.id.lv_topics);
         waitFor(() -> list.getChildCount() > 0);
         return list;

@@ -28,9 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 
-import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /** Transactions (list, total, detail, empty list) and news and events (paging, detail). */
 public class TransactionsNewsTest extends AppTestBase {
@@ -62,8 +64,7 @@ public class TransactionsNewsTest extends AppTestBase {
 
     @Test
     public void handymanWithNothingYetSeesEmptyTransactionsAndNotifications() throws Exception {
-        post("users/signupHandyman.json", "email", "new@handyman.test", "password", "new12345",
-                "category_id", "1", "full_name", "New Handyman");
+        signUp("email", "new@handyman.test", "password", "new12345", "category_id", "1", "full_name", "New Handyman");
         MainActivity main = login(launch(), "new@handyman.test", "new12345");
         tile(main, DeshBoardMenuGanrator.TRANSACTION);
         TranjectionFragment list = shown(main, TranjectionFragment.class);
@@ -155,11 +156,12 @@ public class TransactionsNewsTest extends AppTestBase {
         return (T) f[0];
     }
 
-    /** Posts a form to the server as the app does and returns the reply's JSON text. */
-    String post(String path, String... keysAndValues) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < keysAndValues.length; i += 2) form.add(keysAndValues[i], keysAndValues[i + 1]);
-        Request request = new Request.Builder().url(server.url() + path).post(form.build()).build();
+    /** Signs up on the server with an identity proof, as the app's sign-up does. */
+    String signUp(String... keysAndValues) throws Exception {
+        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (int i = 0; i < keysAndValues.length; i += 2) form.addFormDataPart(keysAndValues[i], keysAndValues[i + 1]);
+        form.addFormDataPart("identity_proof", "proof.png", RequestBody.create(MediaType.parse("image/png"), new byte[] {1}));
+        Request request = new Request.Builder().url(server.url() + "users/signupHandyman.json").post(form.build()).build();
         return new OkHttpClient().newCall(request).execute().body().string();
     }
 }
