@@ -235,15 +235,15 @@ public class Setting_ProfileFragment extends BaseFragment implements View.OnClic
                     autotextview.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                            // Every text change starts a new Placetask, so several lookups can be
-                            // in flight at once.
-                            if (placeAdd != null)
-                                new Placetask().execute(s.toString());
 
                         }
 
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
+                            // Every text change starts a new Placetask, so several lookups can be
+                            // in flight at once.
+                            if (placeAdd != null)
+                                new Placetask().execute(s.toString());
 
                         }
 
