@@ -549,8 +549,6 @@ public class Setting_ProfileFragment extends BaseFragment implements View.OnClic
             View recievequalificationview = layoutInflater.inflate(R.layout.recieve_qualificationlayout, mLinearlayout_RecieveQulification, false);
             EditText et_Recievequalification = (EditText) recievequalificationview.findViewById(R.id.et_Recievequalification);
             final ImageView iv_Recieveminus = (ImageView) recievequalificationview.findViewById(R.id.iv_Recieveminus);
-            // The tag holds the row's list index at the time it was added.
-            iv_Recieveminus.setTag(QualificationViewList.size());
             QualificationViewList.add(recievequalificationview);
             mLinearlayout_RecieveQulification.addView(recievequalificationview);
             iv_Recieveminus.setVisibility(View.VISIBLE);
@@ -569,25 +567,11 @@ public class Setting_ProfileFragment extends BaseFragment implements View.OnClic
             iv_Recieveminus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int pos = (int) v.getTag();
-                    // If the tag points past the end of the list, the last entry is removed
-                    // instead.
-                    if (QualificationViewList.size() > pos) {
-                        Log.e("listssss", QualificationViewList.size() + "position" + pos);
-                        QualificationViewList.remove(pos);
-                        // The minus icon sits two levels inside the row, so its grandparent is the
-                        // inflated row root that is removed from the container.
-                        mLinearlayout_RecieveQulification.removeView((LinearLayout) v.getParent().getParent());
-                    } else {
-                        int i = QualificationViewList.size();
-                        Log.e("listssss", QualificationViewList.size() + "position" + i);
-                        if ((i - 1) >= 0) {
-                            QualificationViewList.remove((i - 1));
-                            mLinearlayout_RecieveQulification.removeView((LinearLayout) v.getParent().getParent());
-                        }
-                    }
-
-
+                    // The minus icon sits two levels inside the row, so its grandparent is the
+                    // inflated row root that is removed from the list and the container.
+                    LinearLayout row = (LinearLayout) v.getParent().getParent();
+                    QualificationViewList.remove(row);
+                    mLinearlayout_RecieveQulification.removeView(row);
                 }
             });
             count++;
