@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -20,18 +19,25 @@ import com.fensavan.servicemen.fragment.Setting_ProfileFragment;
 import com.fensavan.servicemen.sheardprfrances.ConfigPref;
 import com.fensavan.servicemen.ui.activity.LoginActivity;
 import com.fensavan.servicemen.ui.activity.MainActivity;
+import com.squareup.picasso.Picasso;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /** Settings: the notification switch, its two rows, and changing the password. */
 public class SettingsTest extends AppTestBase {
+
+    @Before
+    public void forgetSingletons() {
+        forgetLastTestsSingletons();
+    }
 
     @Test
     public void notificationSwitchIsSentAndRemembered() {
@@ -47,7 +53,6 @@ public class SettingsTest extends AppTestBase {
         main.onBackPressed();
         openSettings(main);
         Switch again = main.findViewById(R.id.mySwitch);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(again.isChecked());
         again.performClick();
         waitForMessage(main, "Notifications turned on");
@@ -105,6 +110,8 @@ public class SettingsTest extends AppTestBase {
                 && ((RecyclerView) main.findViewById(R.id.rv_default)).getChildCount() > 2);
         ((RecyclerView) main.findViewById(R.id.rv_default)).getChildAt(2).findViewById(R.id.lin_maindefault).performClick();
         waitFor(() -> shown(main) instanceof Setting_Fragment && main.findViewById(R.id.mySwitch) != null);
+        // The screen sends the remembered choice as it opens; its reply closes the loading dialog.
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void openChangePassword(MainActivity main) {
@@ -125,12 +132,34 @@ public class SettingsTest extends AppTestBase {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    /** Waits for a Snackbar with this text on the activity. */
+    /**
+     * Material's SnackbarManager and Picasso are static singletons that outlive a test: a Snackbar
+     * left showing (its timeout cleared with the test's looper) holds back every new one, and
+     * Picasso's dispatcher thread is gone. Each test starts without them.
+     */
+    static void forgetLastTestsSingletons() {
+        try {
+            ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"),
+                    "snackbarManager", null);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+    }
+
+    /**
+     * Waits for a Snackbar with this text on the activity, then lets it time out. Material holds a
+     * queued Snackbar only weakly, so one made while another shows can be lost to a collection.
+     */
     static void waitForMessage(android.app.Activity activity, String message) {
-        // Snackbars queue behind the one showing until it times out, so the clock is moved on.
+        View decor = activity.getWindow().getDecorView();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return messages(decor).contains(message);
+        });
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return messages(activity.getWindow().getDecorView()).contains(message);
+            return messages(decor).isEmpty();
         });
     }
 
