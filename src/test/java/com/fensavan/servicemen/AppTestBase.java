@@ -19,6 +19,7 @@ import com.fensavan.servicemen.ui.activity.LoginActivity;
 import com.fensavan.servicemen.ui.activity.MainActivity;
 import com.fensavan.servicemen.ui.activity.SplashActivity;
 import com.fensavan.servicemen.utils.PermissionsHelper;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -53,13 +55,12 @@ public abstract class AppTestBase {
         System.setProperty("servicemen.server.url", server.url());
         System.setProperty("servicemen.maps.url", server.url());
         PermissionsHelper.requestrunning = false;
-        // Material's SnackbarManager is one per process: a snackbar still showing when an earlier
-        // test ended stays its current one once that test's looper is gone, and holds back every
-        // later one.
-        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
-                .getDeclaredField("snackbarManager");
-        manager.setAccessible(true);
-        manager.set(null, null);
+        // Material's SnackbarManager and Picasso are one per process: a snackbar still showing when
+        // an earlier test ended holds back every later one once that test's looper is gone, and
+        // Picasso's dispatcher thread is gone with it.
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"),
+                "snackbarManager", null);
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
     }
 
     @After
@@ -157,5 +158,30 @@ public abstract class AppTestBase {
 
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /**
+     * Waits for a Snackbar with this text on the activity, then lets it time out. Material holds a
+     * queued Snackbar only weakly, so one made while another shows can be lost to a collection.
+     */
+    public static void waitForMessage(Activity activity, String message) {
+        View decor = activity.getWindow().getDecorView();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return messages(decor).contains(message);
+        });
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return messages(decor).isEmpty();
+        });
+    }
+
+    private static List<String> messages(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getId() == com.google.android.material.R.id.snackbar_text) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(messages(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
     }
 }

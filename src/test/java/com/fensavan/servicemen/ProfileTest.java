@@ -1,7 +1,6 @@
 package com.fensavan.servicemen;
 
 import static com.fensavan.servicemen.SettingsTest.shown;
-import static com.fensavan.servicemen.SettingsTest.waitForMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,11 +46,6 @@ import javax.imageio.ImageIO;
 
 /** The profile screen: viewing, editing (pencil), qualification rows, address, picture and save. */
 public class ProfileTest extends AppTestBase {
-
-    @Before
-    public void forgetSingletons() {
-        SettingsTest.forgetLastTestsSingletons();
-    }
 
     @Test
     public void drawerOpensTheStoredProfileReadOnly() {

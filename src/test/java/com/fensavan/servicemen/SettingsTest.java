@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,25 +16,14 @@ import com.fensavan.servicemen.fragment.Setting_ProfileFragment;
 import com.fensavan.servicemen.sheardprfrances.ConfigPref;
 import com.fensavan.servicemen.ui.activity.LoginActivity;
 import com.fensavan.servicemen.ui.activity.MainActivity;
-import com.squareup.picasso.Picasso;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Settings: the notification switch, its two rows, and changing the password. */
 public class SettingsTest extends AppTestBase {
-
-    @Before
-    public void forgetSingletons() {
-        forgetLastTestsSingletons();
-    }
 
     @Test
     public void notificationSwitchIsSentAndRemembered() {
@@ -132,43 +118,4 @@ public class SettingsTest extends AppTestBase {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    /**
-     * Material's SnackbarManager and Picasso are static singletons that outlive a test: a Snackbar
-     * left showing (its timeout cleared with the test's looper) holds back every new one, and
-     * Picasso's dispatcher thread is gone. Each test starts without them.
-     */
-    static void forgetLastTestsSingletons() {
-        try {
-            ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"),
-                    "snackbarManager", null);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
-    }
-
-    /**
-     * Waits for a Snackbar with this text on the activity, then lets it time out. Material holds a
-     * queued Snackbar only weakly, so one made while another shows can be lost to a collection.
-     */
-    static void waitForMessage(android.app.Activity activity, String message) {
-        View decor = activity.getWindow().getDecorView();
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return messages(decor).contains(message);
-        });
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return messages(decor).isEmpty();
-        });
-    }
-
-    private static List<String> messages(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(messages(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
-    }
 }

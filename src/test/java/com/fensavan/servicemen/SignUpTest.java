@@ -18,8 +18,6 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.CompletionInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.FrameLayout;
@@ -53,7 +51,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 public class SignUpTest extends AppTestBase {
@@ -239,33 +236,17 @@ public class SignUpTest extends AppTestBase {
 
     private static void assertContinueShows(ProfileActivity profile, String message) {
         profile.findViewById(R.id.continue_button).performClick();
-        assertEquals(message, snackbar(profile));
+        waitForMessage(profile, message);
         assertNull(shadowOf(profile).getNextStartedActivity());
     }
 
     private static void assertSignUpShows(SignUpActivity signUp, String message) {
         signUp.findViewById(R.id.tv_signup).performClick();
-        assertEquals(message, snackbar(signUp));
+        waitForMessage(signUp, message);
         assertNull(shadowOf(signUp).getNextStartedActivity());
     }
 
     /** The text of the newest snackbar on the screen. */
-    private static String snackbar(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView last = null;
-        for (View view : all(activity.getWindow().getDecorView())) {
-            if (view.getId() == com.google.android.material.R.id.snackbar_text) last = (TextView) view;
-        }
-        return last == null ? null : last.getText().toString();
-    }
-
-    private static List<View> all(View view) {
-        List<View> out = new ArrayList<>(List.of(view));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(all(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
-    }
 
     private static void fillDetails(ProfileActivity profile, String name, String email) {
         type(profile, R.id.edit_fullname, name);
