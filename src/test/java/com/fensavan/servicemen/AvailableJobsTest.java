@@ -93,7 +93,7 @@ public class AvailableJobsTest extends AppTestBase {
 
         main.findViewById(R.id.btn_jobdetail_reject).performClick();
         waitFor(() -> current(main) instanceof DefaultFragment);
-        assertSnackbar(main, "Job rejected");
+        waitForMessage(main, "Job rejected");
         RecyclerView tiles = main.findViewById(R.id.rv_default);
         waitFor(() -> texts(tiles.getChildAt(0)).contains("2"));
         list = openAvailableJobs(main, 2);
@@ -123,7 +123,7 @@ public class AvailableJobsTest extends AppTestBase {
         waitFor(() -> current(main) instanceof JobAvailable_Fragment);
         RecyclerView list = main.findViewById(R.id.rv_available);
         waitFor(() -> list.getChildCount() == 2);
-        assertSnackbar(main, "Successfully applied for the job");
+        waitForMessage(main, "Successfully applied for the job");
         assertEquals("Vikram Singh", texts(list.getChildAt(0)).get(0));
         assertEquals("1", RestService.getService().callToAppliedCounterApi("1", "applied").execute().body().getMessage());
         AppliedJobsResponseModel.ResponseBean applied = RestService.getService().handymanAppliedJob("1").execute()
@@ -170,18 +170,18 @@ public class AvailableJobsTest extends AppTestBase {
         assertEquals(View.GONE, picker.getVisibility());
 
         main.findViewById(R.id.tv_jobaccept_submit).performClick();
-        assertSnackbar(main, "Enter Date!");
+        waitForMessage(main, "Enter Date!");
 
         // Today at 00:00 has passed: the field stays empty.
         turn(picker, 1, 0);
         turn(picker, 2, 0);
-        assertSnackbar(main, "Please select correct date and time.");
+        waitForMessage(main, "Please select correct date and time.");
         assertEquals("", field.getText().toString());
 
         pickTomorrowAt(main, 8, 0);
         type(main, R.id.et_jobdetail_alter, "98765");
         main.findViewById(R.id.tv_jobaccept_submit).performClick();
-        assertSnackbar(main, "Alternate number should be 6 to 30 ");
+        waitForMessage(main, "Alternate number should be 6 to 30 ");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(current(main) instanceof Available_job_Calendar);
     }
@@ -243,16 +243,4 @@ public class AvailableJobsTest extends AppTestBase {
         return shadowOf(((ImageView) main.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** The snackbar's text once it shows: a snackbar still leaving delays the next one. */
-    private static void assertSnackbar(MainActivity main, String text) {
-        for (int i = 0; i < 30 && !text.equals(snackbar(main)); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertEquals(text, snackbar(main));
-    }
-
-    private static String snackbar(MainActivity main) {
-        View view = main.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return view == null ? null : ((TextView) view).getText().toString();
-    }
 }

@@ -90,14 +90,14 @@ public class MyJobsTest extends AppTestBase {
         for (String[] tried : refused) {
             amount.setText(tried[0]);
             click(R.id.tv_confirmbookingdetail_submit);
-            assertSnackbar(tried[1]);
+            waitForMessage(main, tried[1]);
         }
         assertEquals(0.0, booking301().get("estimate_amount").getAsDouble(), 0);
 
         amount.setText("500");
         click(R.id.tv_confirmbookingdetail_submit);
         waitShown(ConfirmJob_fragment.class);
-        assertSnackbar("Estimate sent, waiting for the customer's approval");
+        waitForMessage(main, "Estimate sent, waiting for the customer's approval");
         assertEquals(500.0, booking301().get("estimate_amount").getAsDouble(), 0);
 
         booking(301);
@@ -177,7 +177,7 @@ public class MyJobsTest extends AppTestBase {
         EditText finalAmount = (EditText) find(R.id.et_askcompleteamont);
         finalAmount.setText("599.99");
         click(R.id.tv_complete_submitbtn);
-        assertSnackbar("Final amount should be equal and greater than estimate amount !");
+        waitForMessage(main, "Final amount should be equal and greater than estimate amount !");
         assertEquals("P", status(304));
 
         finalAmount.setText("600");
@@ -334,26 +334,6 @@ public class MyJobsTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Waits for a Snackbar with the text (one shown before it is let go first). */
-    private void assertSnackbar(String text) {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (hasSnackbar(main.getWindow().getDecorView(), text)) return;
-        }
-        throw new AssertionError("no snackbar: " + text);
-    }
-
-    private static boolean hasSnackbar(View view, String text) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) {
-            return ((TextView) view).getText().toString().equals(text);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasSnackbar(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
 
     private JsonObject booking301() throws Exception {
         return post("bookings/bookingDetail.json", "user_id=1&booking_id=301").getAsJsonObject("response");

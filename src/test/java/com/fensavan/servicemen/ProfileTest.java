@@ -29,7 +29,6 @@ import com.fensavan.servicemen.model.ProfileResponseModel;
 import com.fensavan.servicemen.rest.RestService;
 import com.fensavan.servicemen.ui.activity.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;

@@ -12,11 +12,8 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -84,7 +81,7 @@ public class SessionTest extends AppTestBase {
         login.findViewById(R.id.login_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("Please enter a valid email address.", snackbar(login));
+        waitForMessage(login, "Please enter a valid email address.");
         assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertNull(shadowOf(login).getNextStartedActivity());
     }
@@ -98,12 +95,12 @@ public class SessionTest extends AppTestBase {
         type(forget, R.id.edit_forgetemail, "ravi.handyman.test");
         forget.findViewById(R.id.tv_btnforget_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Please enter a valid email address.", snackbar(forget));
+        waitForMessage(forget, "Please enter a valid email address.");
         assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 
         type(forget, R.id.edit_forgetemail, "nobody@handyman.test");
         forget.findViewById(R.id.tv_btnforget_submit).performClick();
-        waitFor(() -> "This email address is not registered.".equals(snackbar(forget)));
+        waitForMessage(forget, "This email address is not registered.");
         assertNull(shadowOf(forget).getNextStartedActivity());
 
         type(forget, R.id.edit_forgetemail, EMAIL);
@@ -124,17 +121,4 @@ public class SessionTest extends AppTestBase {
         return ((EditText) activity.findViewById(id)).getText().toString();
     }
 
-    /** The text of the newest Snackbar on the screen, or null. */
-    private static String snackbar(Activity activity) {
-        TextView[] last = new TextView[1];
-        find(activity.getWindow().getDecorView(), last);
-        return last[0] == null ? null : last[0].getText().toString();
-    }
-
-    private static void find(View view, TextView[] last) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) last[0] = (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), last);
-        }
-    }
 }
