@@ -1,29 +1,22 @@
 package com.fensavan.servicemen.extras;
 
+import com.fensavan.servicemen.Adapter.DeshBoardMenu_Item;
+
 /**
- * Side drawer entry: its menu id (what a click reports), its title and the drawable resource id
- * of its icon.
+ * Side drawer entry: the dashboard's menu item (its menu id, what a click reports; its title; the
+ * drawable resource id of its icon) under the names the drawer reads.
  */
-public class DashboardDrawerMenuModel {
-    private int id;
-    private String menuTitle;
-    private int imageSrc;
+public class DashboardDrawerMenuModel extends DeshBoardMenu_Item {
 
     public DashboardDrawerMenuModel(int id, String menuTitle, int imageSrc) {
-        this.id = id;
-        this.menuTitle = menuTitle;
-        this.imageSrc = imageSrc;
-    }
-
-    public int getId() {
-        return id;
+        super(id, menuTitle, imageSrc);
     }
 
     public String getMenuTitle() {
-        return menuTitle;
+        return getTextname();
     }
 
     public int getImageSrc() {
-        return imageSrc;
+        return getImagename();
     }
 }
