@@ -43,8 +43,7 @@ public class NotificationsPagesReportTest extends AppTestBase {
     @Test
     public void notificationsListMarksThemReadAndBadgeRefreshes() {
         MainActivity main = loggedIn();
-        TextView badge = drawerRow(main, 2).findViewById(R.id.tv_counter);
-        waitFor(() -> badge.getText().toString().equals("3"));
+        waitFor(() -> drawerRow(main, 2).<TextView>findViewById(R.id.tv_counter).getText().toString().equals("3"));
 
         NotificationList_Frogment list = drawer(main, 2, NotificationList_Frogment.class);
         RecyclerView rows = list.getView().findViewById(R.id.rv_notification);
@@ -148,10 +147,10 @@ public class NotificationsPagesReportTest extends AppTestBase {
         topics.getChildAt(position).findViewById(R.id.tv_topic).performClick();
     }
 
-    /** The drawer row at that position, laid out. */
+    /** Opens the drawer if it is closed and returns its row at that position, laid out. */
     private static View drawerRow(MainActivity main, int position) {
         RecyclerView rows = main.findViewById(R.id.recycler_slider);
-        main.findViewById(R.id.tool_dmenuitem).performClick();
+        if (!rows.isShown()) main.findViewById(R.id.tool_dmenuitem).performClick();
         waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null);
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
