@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensavan.servicemen.ui.activity.LoginActivity;
 import com.fensavan.servicemen.ui.activity.MainActivity;
@@ -142,6 +144,55 @@ public abstract class AppTestBase {
 
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The fragment in MainActivity's container, once the queued work has run. */
+    public static Fragment shown(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Waits for the fragment of that type to show in MainActivity's container. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
+        Fragment[] f = new Fragment[1];
+        waitFor(() -> type.isInstance(f[0] = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
+                && f[0].getView() != null);
+        return (T) f[0];
+    }
+
+    /** Scrolls the list to the row and returns its view. */
+    public static View scrollTo(RecyclerView rows, int position) {
+        rows.scrollToPosition(position);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a dashboard tile. */
+    public static void tile(MainActivity main, int position) {
+        RecyclerView tiles = main.findViewById(R.id.rv_default);
+        waitFor(() -> tiles.findViewHolderForAdapterPosition(position) != null);
+        tiles.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Opens the drawer if it is closed and returns its row at that position, laid out. */
+    public static View drawerRow(MainActivity main, int position) {
+        RecyclerView rows = main.findViewById(R.id.recycler_slider);
+        if (!rows.isShown()) main.findViewById(R.id.tool_dmenuitem).performClick();
+        waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens the drawer, taps its entry and waits for the screen it opens. */
+    public static <T extends Fragment> T drawer(MainActivity main, int position, Class<T> type) {
+        View row = drawerRow(main, position);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return shown(main, type);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The texts of the visible text views under the view, in order. */

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -79,7 +78,7 @@ public class AvailableJobsTest extends AppTestBase {
         waitFor(() -> photos.getChildCount() == 2);
 
         photos.getChildAt(1).findViewById(R.id.iv_avijobdetail_first).performClick();
-        waitFor(() -> current(main) instanceof ImgeZoomFragment);
+        waitFor(() -> shown(main) instanceof ImgeZoomFragment);
         ViewPager pager = main.findViewById(R.id.vpz_slidimg);
         assertEquals(2, pager.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -92,7 +91,7 @@ public class AvailableJobsTest extends AppTestBase {
         waitForDetail(main, "201");
 
         main.findViewById(R.id.btn_jobdetail_reject).performClick();
-        waitFor(() -> current(main) instanceof DefaultFragment);
+        waitFor(() -> shown(main) instanceof DefaultFragment);
         waitForMessage(main, "Job rejected");
         RecyclerView tiles = main.findViewById(R.id.rv_default);
         waitFor(() -> texts(tiles.getChildAt(0)).contains("2"));
@@ -107,7 +106,7 @@ public class AvailableJobsTest extends AppTestBase {
         openAvailableJobs(main, 3).getChildAt(0).findViewById(R.id.tv_submit_abileblejob).performClick();
         waitForDetail(main, "201");
         main.findViewById(R.id.btn_jobdetail_accept).performClick();
-        waitFor(() -> current(main) instanceof Available_job_Calendar);
+        waitFor(() -> shown(main) instanceof Available_job_Calendar);
 
         pickTomorrowAt(main, 9, 45);
         TextView field = main.findViewById(R.id.et_jobdetail_accept_datetime);
@@ -115,12 +114,12 @@ public class AvailableJobsTest extends AppTestBase {
         assertEquals(day + "\t09:45:00", field.getText().toString());
         type(main, R.id.et_jobdetail_alter, "9876543");
         main.findViewById(R.id.tv_jobaccept_submit).performClick();
-        waitFor(() -> current(main) instanceof Available_Job_Detailaccept_Fragment);
+        waitFor(() -> shown(main) instanceof Available_Job_Detailaccept_Fragment);
         assertEquals(Arrays.asList("your detail has been sent to Asha Menon for approval", "Date", day, "Time",
                 "09:45:00"), texts(main.findViewById(R.id.fragment_container)).subList(0, 5));
 
         main.findViewById(R.id.tv_jobaccept_confirm).performClick();
-        waitFor(() -> current(main) instanceof JobAvailable_Fragment);
+        waitFor(() -> shown(main) instanceof JobAvailable_Fragment);
         RecyclerView list = main.findViewById(R.id.rv_available);
         waitFor(() -> list.getChildCount() == 2);
         waitForMessage(main, "Successfully applied for the job");
@@ -159,7 +158,7 @@ public class AvailableJobsTest extends AppTestBase {
         openAvailableJobs(main, 3).getChildAt(0).findViewById(R.id.tv_submit_abileblejob).performClick();
         waitForDetail(main, "201");
         main.findViewById(R.id.btn_jobdetail_accept).performClick();
-        waitFor(() -> current(main) instanceof Available_job_Calendar);
+        waitFor(() -> shown(main) instanceof Available_job_Calendar);
         View picker = main.findViewById(R.id.jobdetail_single_day_picker);
         TextView field = main.findViewById(R.id.et_jobdetail_accept_datetime);
 
@@ -183,16 +182,13 @@ public class AvailableJobsTest extends AppTestBase {
         main.findViewById(R.id.tv_jobaccept_submit).performClick();
         waitForMessage(main, "Alternate number should be 6 to 30 ");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(current(main) instanceof Available_job_Calendar);
+        assertTrue(shown(main) instanceof Available_job_Calendar);
     }
 
-    private static Fragment current(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
 
     /** Taps the dashboard's first tile and waits for the list to show the given number of rows. */
     private static RecyclerView openAvailableJobs(MainActivity main, int rows) {
-        waitFor(() -> current(main) instanceof DefaultFragment);
+        waitFor(() -> shown(main) instanceof DefaultFragment);
         RecyclerView tiles = main.findViewById(R.id.rv_default);
         waitFor(() -> tiles.getChildCount() > 0);
         tiles.getChildAt(0).findViewById(R.id.lin_maindefault).performClick();
@@ -200,8 +196,8 @@ public class AvailableJobsTest extends AppTestBase {
     }
 
     private static RecyclerView openedList(MainActivity main, int rows) {
-        waitFor(() -> current(main) instanceof JobAvailable_Fragment && current(main).getView() != null);
-        RecyclerView list = current(main).getView().findViewById(R.id.rv_available);
+        waitFor(() -> shown(main) instanceof JobAvailable_Fragment && shown(main).getView() != null);
+        RecyclerView list = shown(main).getView().findViewById(R.id.rv_available);
         waitFor(() -> list.getChildCount() == rows);
         return list;
     }
@@ -214,7 +210,7 @@ public class AvailableJobsTest extends AppTestBase {
     }
 
     private static void waitForDetail(MainActivity main, String jobId) {
-        waitFor(() -> current(main) instanceof Available_Job_Detail_Fragment && current(main).getView() != null
+        waitFor(() -> shown(main) instanceof Available_Job_Detail_Fragment && shown(main).getView() != null
                 && jobId.equals(text(main, R.id.tv_jobdetail_jobid)));
     }
 
@@ -235,9 +231,6 @@ public class AvailableJobsTest extends AppTestBase {
         shadowOf(numberPicker).getOnValueChangeListener().onValueChange(numberPicker, old, value);
     }
 
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
 
     private static int imageRes(MainActivity main, int id) {
         return shadowOf(((ImageView) main.findViewById(id)).getDrawable()).getCreatedFromResId();

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensavan.servicemen.fragment.DefaultFragment;
@@ -150,9 +149,6 @@ public class DashboardTest extends AppTestBase {
         assertTrue(((CheckBox) again.findViewById(R.id.checkbox)).isChecked());
     }
 
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
 
     private static RecyclerView tiles(MainActivity main) {
         return shown(main).getView().findViewById(R.id.rv_default);

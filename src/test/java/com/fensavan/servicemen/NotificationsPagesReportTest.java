@@ -1,8 +1,5 @@
 package com.fensavan.servicemen;
 
-import static com.fensavan.servicemen.TransactionsNewsTest.scrollTo;
-import static com.fensavan.servicemen.TransactionsNewsTest.shown;
-import static com.fensavan.servicemen.TransactionsNewsTest.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -147,19 +144,5 @@ public class NotificationsPagesReportTest extends AppTestBase {
         topics.getChildAt(position).findViewById(R.id.tv_topic).performClick();
     }
 
-    /** Opens the drawer if it is closed and returns its row at that position, laid out. */
-    private static View drawerRow(MainActivity main, int position) {
-        RecyclerView rows = main.findViewById(R.id.recycler_slider);
-        if (!rows.isShown()) main.findViewById(R.id.tool_dmenuitem).performClick();
-        waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
 
-    /** Opens the drawer, taps its entry and waits for the screen it opens. */
-    static <T extends Fragment> T drawer(MainActivity main, int position, Class<T> type) {
-        View row = drawerRow(main, position);
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        return shown(main, type);
-    }
 }

@@ -1,6 +1,5 @@
 package com.fensavan.servicemen;
 
-import static com.fensavan.servicemen.SettingsTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

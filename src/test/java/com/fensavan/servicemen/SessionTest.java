@@ -13,7 +13,6 @@ import android.app.ProgressDialog;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -117,8 +116,5 @@ public class SessionTest extends AppTestBase {
         return shadowOf(splash).getLastRequestedPermission();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
-    }
 
 }

@@ -3,9 +3,7 @@ package com.fensavan.servicemen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -113,9 +111,5 @@ public class SettingsTest extends AppTestBase {
         main.findViewById(R.id.tv_btn_changepass).performClick();
     }
 
-    static Object shown(MainActivity main) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
 
 }

@@ -254,9 +254,6 @@ public class SignUpTest extends AppTestBase {
         type(profile, R.id.edit_mobile, "9876543210");
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Taps the image, picks the dialog's item and answers the intent it starts; returns the large file. */
     private static String pick(Activity activity, ImageView image, int item, String action, Intent result) {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -72,7 +71,7 @@ public class TransactionsNewsTest extends AppTestBase {
         waitFor(() -> "No data found.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("Total amount", "0"), texts(list.getView()));
 
-        NotificationList_Frogment notifications = NotificationsPagesReportTest.drawer(main, 2, NotificationList_Frogment.class);
+        NotificationList_Frogment notifications = drawer(main, 2, NotificationList_Frogment.class);
         waitFor(() -> main.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text) != null);
         TextView snackbar = main.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("Notification not found", snackbar.getText().toString());
@@ -133,28 +132,8 @@ public class TransactionsNewsTest extends AppTestBase {
                 texts(detail.getView()));
     }
 
-    /** Scrolls the list to the row and returns its view. */
-    static View scrollTo(RecyclerView rows, int position) {
-        rows.scrollToPosition(position);
-        waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
 
-    /** Taps a dashboard tile. */
-    static void tile(MainActivity main, int position) {
-        RecyclerView tiles = main.findViewById(R.id.rv_default);
-        waitFor(() -> tiles.findViewHolderForAdapterPosition(position) != null);
-        tiles.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
 
-    /** Waits for the fragment of that type to show in MainActivity's container. */
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
-        Fragment[] f = new Fragment[1];
-        waitFor(() -> type.isInstance(f[0] = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
-                && f[0].getView() != null);
-        return (T) f[0];
-    }
 
     /** Signs up on the server with an identity proof, as the app's sign-up does. */
     String signUp(String... keysAndValues) throws Exception {
