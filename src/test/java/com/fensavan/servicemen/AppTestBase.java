@@ -11,6 +11,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -189,6 +190,14 @@ public abstract class AppTestBase {
         row.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return shown(main, type);
+    }
+
+    /** Turns one wheel (0 day, 1 hour, 2 minute) as a user would, firing its change listener. */
+    public static void turn(View picker, int wheel, int value) {
+        NumberPicker numberPicker = (NumberPicker) ((ViewGroup) picker).getChildAt(wheel);
+        int old = numberPicker.getValue();
+        numberPicker.setValue(value);
+        shadowOf(numberPicker).getOnValueChangeListener().onValueChange(numberPicker, old, value);
     }
 
     public static String text(Activity activity, int id) {

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -108,15 +106,15 @@ public class AvailableJobsTest extends AppTestBase {
         main.findViewById(R.id.btn_jobdetail_accept).performClick();
         waitFor(() -> shown(main) instanceof Available_job_Calendar);
 
-        pickTomorrowAt(main, 9, 45);
+        pickTomorrowAt(main, 0, 43);
         TextView field = main.findViewById(R.id.et_jobdetail_accept_datetime);
         String day = field.getText().toString().split("\t")[0];
-        assertEquals(day + "\t09:45:00", field.getText().toString());
+        assertEquals(day + "\t00:43:00", field.getText().toString());
         type(main, R.id.et_jobdetail_alter, "9876543");
         main.findViewById(R.id.tv_jobaccept_submit).performClick();
         waitFor(() -> shown(main) instanceof Available_Job_Detailaccept_Fragment);
         assertEquals(Arrays.asList("your detail has been sent to Asha Menon for approval", "Date", day, "Time",
-                "09:45:00"), texts(main.findViewById(R.id.fragment_container)).subList(0, 5));
+                "00:43:00"), texts(main.findViewById(R.id.fragment_container)).subList(0, 5));
 
         main.findViewById(R.id.tv_jobaccept_confirm).performClick();
         waitFor(() -> shown(main) instanceof JobAvailable_Fragment);
@@ -128,7 +126,7 @@ public class AvailableJobsTest extends AppTestBase {
         AppliedJobsResponseModel.ResponseBean applied = RestService.getService().handymanAppliedJob("1").execute()
                 .body().getResponse().get(0);
         assertEquals(201, applied.getBooking_id());
-        assertEquals(day + " 09:45:00", applied.getDate());
+        assertEquals(day + " 00:43:00", applied.getDate());
     }
 
     @Test
@@ -221,14 +219,6 @@ public class AvailableJobsTest extends AppTestBase {
         turn(picker, 0, 1);
         turn(picker, 1, hour);
         turn(picker, 2, minute);
-    }
-
-    /** Turns one wheel (0 day, 1 hour, 2 minute) as a user would, firing its change listener. */
-    private static void turn(View picker, int wheel, int value) {
-        NumberPicker numberPicker = (NumberPicker) ((ViewGroup) picker).getChildAt(wheel);
-        int old = numberPicker.getValue();
-        numberPicker.setValue(value);
-        shadowOf(numberPicker).getOnValueChangeListener().onValueChange(numberPicker, old, value);
     }
 
 

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -140,13 +139,13 @@ public class MyJobsTest extends AppTestBase {
         click(R.id.et_datetime);
         ViewGroup picker = (ViewGroup) find(R.id.single_day_picker);
         assertTrue(picker.isShown());
-        NumberPicker day = (NumberPicker) picker.getChildAt(0);
-        day.setValue(1);
-        shadowOf(day).getOnValueChangeListener().onValueChange(day, 0, 1);
+        turn(picker, 0, 1);
+        turn(picker, 1, 17);
+        turn(picker, 2, 45);
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         String date = new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime());
-        assertTrue(text(R.id.et_datetime), text(R.id.et_datetime).startsWith(date + "\t"));
+        assertEquals(date + "\t17:45:00", text(R.id.et_datetime));
         click(R.id.tv_pusebtn_submit);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("P", status(303));
@@ -157,6 +156,7 @@ public class MyJobsTest extends AppTestBase {
         waitShown(ConfirmJob_fragment.class);
         assertEquals("Job paused", ShadowToast.getTextOfLatestToast());
         assertEquals("R", status(303));
+        assertEquals(date + " 17:45:00", server.pauseTime(303));
 
         booking(303);
         assertEquals("estimated actions start", sections());

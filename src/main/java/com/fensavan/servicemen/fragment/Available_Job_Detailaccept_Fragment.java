@@ -28,7 +28,7 @@ public class Available_Job_Detailaccept_Fragment extends BaseFragment implements
 
 
     /**
-     * The arguments Bundle stays empty. Date (yyyy-MM-dd), time (kk:mm:ss) and alternate number
+     * The arguments Bundle stays empty. Date (yyyy-MM-dd), time (HH:mm:ss) and alternate number
      * travel only in the static fields.
      */
     public static Available_Job_Detailaccept_Fragment newInstanse(String mAvailableDate, String mAvailableTime, String mstraltn_no) {

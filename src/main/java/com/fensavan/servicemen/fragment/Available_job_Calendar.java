@@ -96,10 +96,10 @@ public class Available_job_Calendar extends BaseFragment implements View.OnClick
         // Compared in whole seconds, so only a time strictly later than the current second is
         // accepted.
         if (date.getTime() / 1000 > new Date().getTime() / 1000) {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy'-'MM'-'dd kk:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy'-'MM'-'dd HH:mm:ss");
             DateFormat sdf1 = new SimpleDateFormat("yyyy'-'MM'-'dd");
-            // With "kk", hours run 1 to 24. For example, 00:15 formats as "24:15:00".
-            DateFormat sdtf2 = new SimpleDateFormat("kk:mm:ss");
+            // 24-hour time, 00 to 23.
+            DateFormat sdtf2 = new SimpleDateFormat("HH:mm:ss");
             int hr = date.getHours();
             int min = date.getMinutes();
             Log.e("tym", "" + mJobdetail_Single_Day_Picker.getDate().getTime());

@@ -111,8 +111,7 @@ public class ConfirmBooking_PauseFragement extends BaseFragment implements View.
                     {
                         String strRemarks=et_pauseremarks.getText().toString().trim();
                         String strDateTime=et_pausedatetime.getText().toString().trim();
-                        // Sent as date and time joined by a space, in the form yyyy-MM-dd hh:mm:ss
-                        // with 12-hour hours.
+                        // Sent as date and time joined by a space, in the form yyyy-MM-dd HH:mm:ss.
                         String pauseDateTime = strDate+" "+strTime;
                         handymanPasueJob(pref.getLoginUniqe_id(),mBooking_Id,strRemarks,pauseDateTime);
                     }
@@ -140,7 +139,7 @@ public class ConfirmBooking_PauseFragement extends BaseFragment implements View.
     private void display(String dateText, Date date) {
         SimpleDateFormat dateFormatter  = new SimpleDateFormat("yyyy'-'MM'-'dd hh:mm:ss a");
         SimpleDateFormat dateFormatterDate  = new SimpleDateFormat("yyyy'-'MM'-'dd");
-        SimpleDateFormat dateFormatterTime  = new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat dateFormatterTime  = new SimpleDateFormat("HH:mm:ss");
         int hors= date.getHours();
         int mitnits=date.getMinutes();
 
