@@ -79,6 +79,7 @@ public class AvailableJobsTest extends AppTestBase {
         waitFor(() -> shown(main) instanceof ImgeZoomFragment);
         ViewPager pager = main.findViewById(R.id.vpz_slidimg);
         assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (int i = 0; i < 2; i++) {
             ImageView page = pager.getChildAt(i).findViewById(R.id.iv_Editimg);

@@ -239,9 +239,8 @@ public class Available_Job_Detail_Fragment extends BaseFragment implements ApiHi
 
     @Override
     public void AvailableJobDetailClick(int position) {
-        // The viewer receives the whole list, not the tapped position. The cast needs the list to
-        // be an ArrayList at runtime.
-        changeFragment(ImgeZoomFragment.newInstance((ArrayList<String>) jobDetailLIst, mBookingid), false, true);
-        String photoUrl = jobDetailLIst.get(position);
+        // The viewer receives the whole list and opens at the tapped position. The cast needs the
+        // list to be an ArrayList at runtime.
+        changeFragment(ImgeZoomFragment.newInstance((ArrayList<String>) jobDetailLIst, mBookingid, position), false, true);
     }
 }

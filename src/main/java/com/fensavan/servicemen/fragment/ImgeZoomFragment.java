@@ -14,7 +14,7 @@ import com.fensavan.servicemen.R;
 import java.util.ArrayList;
 
 /**
- * Full-screen pager over a booking's images, opened with the image list and booking id.
+ * Full-screen pager over a booking's images, opened with the image list, booking id and tapped position.
  */
 public class ImgeZoomFragment extends BaseFragment implements View.OnClickListener {
 
@@ -27,9 +27,10 @@ public class ImgeZoomFragment extends BaseFragment implements View.OnClickListen
     /**
      * The booking id is kept only so closing can rebuild the detail screen for the same booking.
      */
-    public static ImgeZoomFragment newInstance(ArrayList<String> list, String mbookId) {
+    public static ImgeZoomFragment newInstance(ArrayList<String> list, String mbookId, int position) {
         Bundle args = new Bundle();
         args.putStringArrayList("imglist", list);
+        args.putInt("position", position);
         args.putString("mbookId",mbookId);
         ImgeZoomFragment fragment = new ImgeZoomFragment();
         fragment.setArguments(args);
@@ -59,6 +60,7 @@ public class ImgeZoomFragment extends BaseFragment implements View.OnClickListen
         adapter = new FullScreenImageAdapter(getActivity(),
                 multiimageList);
         vpz_slidimg.setAdapter(adapter);
+        vpz_slidimg.setCurrentItem(getArguments().getInt("position"));
     }
 
     @Override
