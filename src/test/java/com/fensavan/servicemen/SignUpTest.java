@@ -12,14 +12,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.database.DataSetObserver;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.inputmethod.CompletionInfo;
 import android.widget.AutoCompleteTextView;
+import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -51,6 +55,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 public class SignUpTest extends AppTestBase {
@@ -220,18 +225,52 @@ public class SignUpTest extends AppTestBase {
         return next(location);
     }
 
-    /** Types into the address field, checks the first suggestion and picks it. */
+    /**
+     * Types into the address field and, once its one suggestion arrives, a letter more: the field's
+     * filter keeps that suggestion. Checks it and picks it, which writes only the place's text.
+     */
     private static void pickPlace(EnterLocationActivity location, String typed, String place) {
         AutoCompleteTextView places = location.findViewById(R.id.atv_places);
         places.requestFocus();
         places.setText(typed);
         waitFor(() -> places.getAdapter().getCount() > 0);
+        BaseAdapter held = (BaseAdapter) places.getAdapter();
+        List<Integer> kept = new ArrayList<>();
+        held.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                kept.add(held.getCount());
+            }
+
+            @Override
+            public void onInvalidated() {
+                kept.add(held.getCount());
+            }
+        });
+        places.setText(place.substring(0, typed.length() + 1));
+        waitFor(() -> !kept.isEmpty() && places.getAdapter() != held);
+        assertEquals(List.of(1), kept);
         // Robolectric's windows never get window focus, so the field's own show-on-new-data is done here.
         places.showDropDown();
         assertEquals(List.of(place), texts(places.getAdapter().getView(0, null, new FrameLayout(location))));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        List<String> written = new ArrayList<>();
+        places.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                written.add(s.toString());
+            }
+        });
         places.onCommitCompletion(new CompletionInfo(0, 0, null));
-        assertEquals(place, places.getText().toString());
+        assertEquals(List.of(place, place), written);
     }
 
     private static void assertContinueShows(ProfileActivity profile, String message) {

@@ -26,5 +26,11 @@ public class AddressModel {
         public String getId() {
             return id;
         }
+
+        /** What the suggestion list filters on and writes into the field on a pick. */
+        @Override
+        public String toString() {
+            return description;
+        }
     }
 }
