@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -105,6 +106,9 @@ public class DashboardTest extends AppTestBase {
         assertEquals(View.GONE, panel.getVisibility());
         menu.performClick();
         assertEquals(View.VISIBLE, panel.getVisibility());
+        // The entry titles are light on the drawer's dark panel.
+        TextView title = drawerRow(main, 0).findViewById(R.id.tv_navtitle);
+        assertTrue(Color.luminance(title.getCurrentTextColor()) > 0.5f);
         menu.performClick();
         assertEquals(View.GONE, panel.getVisibility());
 

@@ -81,6 +81,8 @@ public class ProfileTest extends AppTestBase {
         type(main, R.id.et_phone, "9000011111");
         LinearLayout rows = main.findViewById(R.id.linearlayout_recievequlification);
         rows.getChildAt(0).findViewById(R.id.iv_Recieveminus).performClick();
+        // The pencil again after a minus edits the rows still standing.
+        main.findViewById(R.id.tool_pencil_icon).performClick();
         main.findViewById(R.id.iv_plus_fixrecieve).performClick();
         ((EditText) rows.getChildAt(0).findViewById(R.id.et_Recievequalification)).setText("Gas fitting");
 

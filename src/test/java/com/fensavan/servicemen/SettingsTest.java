@@ -47,6 +47,11 @@ public class SettingsTest extends AppTestBase {
         waitFor(() -> shown(main) instanceof Setting_Fragment);
         main.findViewById(R.id.lin_layout_showprofile).performClick();
         waitFor(() -> shown(main) instanceof Setting_ProfileFragment);
+        assertTrue(main.findViewById(R.id.tool_pencil_icon).isShown());
+        main.onBackPressed();
+        waitFor(() -> shown(main) instanceof Setting_Fragment);
+        assertFalse(main.findViewById(R.id.tool_pencil_icon).isShown());
+        assertFalse(main.findViewById(R.id.center_text).isShown());
     }
 
     @Test

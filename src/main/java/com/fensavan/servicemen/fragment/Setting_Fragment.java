@@ -39,9 +39,9 @@ public class Setting_Fragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (views == null) {
             views = inflater.inflate(R.layout.setting_fragment, container, false);
-            ((MainActivity) MainActivity.mainActivityInstance).findMainActivityToolBar(false, true, false, false, "");
             initiViews();
         }
+        ((MainActivity) MainActivity.mainActivityInstance).findMainActivityToolBar(false, true, false, false, "");
         return views;
     }
 

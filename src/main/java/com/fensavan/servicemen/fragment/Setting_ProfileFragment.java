@@ -446,9 +446,9 @@ public class Setting_ProfileFragment extends BaseFragment implements View.OnClic
         mEtqualification.setKeyListener(mKeyListenerQualification);
         // Tapping the address field opens the lookup dialog only after edit mode is on.
         dailogFlag = true;
-        // The first qualification sits in mEtqualification, so only length - 1 inflated rows
-        // exist. For example, 3 qualifications give rows 0 and 1.
-        for (int i = 0; i < splitQualification.length - 1; i++) {
+        // The first qualification sits in mEtqualification; the inflated rows still standing (a
+        // minus removes its row from the list) become editable.
+        for (int i = 0; i < QualificationViewList.size(); i++) {
             Log.d("splitQualification", splitQualification.length + "QualificationViewList" + QualificationViewList.size());
             View viewGroup = QualificationViewList.get(i);
             final EditText et_Recievequalification = (EditText) viewGroup.findViewById(R.id.et_Recievequalification);
