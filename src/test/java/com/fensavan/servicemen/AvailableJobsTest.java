@@ -22,6 +22,7 @@ import com.fensavan.servicemen.fragment.Available_job_Calendar;
 import com.fensavan.servicemen.fragment.DefaultFragment;
 import com.fensavan.servicemen.fragment.ImgeZoomFragment;
 import com.fensavan.servicemen.fragment.JobAvailable_Fragment;
+import com.fensavan.servicemen.fragment.NotificationList_Frogment;
 import com.fensavan.servicemen.model.AppliedJobsResponseModel;
 import com.fensavan.servicemen.rest.RestService;
 import com.fensavan.servicemen.ui.activity.MainActivity;
@@ -184,6 +185,45 @@ public class AvailableJobsTest extends AppTestBase {
         assertTrue(shown(main) instanceof Available_job_Calendar);
     }
 
+
+    @Test
+    public void aDetailShownAgainByBackKeepsItsOwnJob() {
+        MainActivity main = loggedIn();
+        openAvailableJobs(main, 3).getChildAt(0).findViewById(R.id.tv_submit_abileblejob).performClick();
+        waitForDetail(main, "201");
+        // The new-job notification opens the list again, over this detail, and a second detail.
+        RecyclerView rows = drawer(main, 2, NotificationList_Frogment.class).getView().findViewById(R.id.rv_notification);
+        waitFor(() -> rows.getAdapter().getItemCount() == 4);
+        scrollTo(rows, 0).performClick();
+        openedList(main, 3).getChildAt(1).findViewById(R.id.tv_submit_abileblejob).performClick();
+        waitForDetail(main, "202");
+        for (int i = 0; i < 3; i++) {
+            main.findViewById(R.id.tool_arrow).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitForDetail(main, "201");
+    }
+
+    @Test
+    public void aServerErrorOnTheListTheDetailOrARejectSaysSomethingWentWrong() {
+        MainActivity main = loggedIn();
+        openAvailableJobs(main, 3).getChildAt(0).findViewById(R.id.tv_submit_abileblejob).performClick();
+        waitForDetail(main, "201");
+        server.fail("bookings/rejectJob.json");
+        main.findViewById(R.id.btn_jobdetail_reject).performClick();
+        waitForMessage(main, "Something went wrong. Please try again.");
+
+        server.fail("bookings/handymanServiceDetail.json");
+        main.getSupportFragmentManager().popBackStack();
+        openedList(main, 3).getChildAt(1).findViewById(R.id.tv_submit_abileblejob).performClick();
+        waitForMessage(main, "Something went wrong. Please try again.");
+        assertEquals("", text(main, R.id.tv_jobdetail_jobid));
+
+        server.fail("bookings/availableJobs.json");
+        main.getSupportFragmentManager().popBackStack();
+        waitForMessage(main, "Something went wrong. Please try again.");
+        assertTrue(shown(main) instanceof JobAvailable_Fragment);
+    }
 
     /** Taps the dashboard's first tile and waits for the list to show the given number of rows. */
     private static RecyclerView openAvailableJobs(MainActivity main, int rows) {

@@ -42,10 +42,13 @@ public class AvailebleJobDetailAdepter extends RecyclerView.Adapter<AvailebleJob
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int i) {
 
         String imageurl = jobDetailLIst.get(i);
-        // Null or blank URLs are skipped and the image view is left untouched. Picasso throws on
-        // an empty path.
+        // Null or blank URLs are not loaded (Picasso throws on an empty path); a recycled view
+        // shows the placeholder instead of the image it was bound to before.
         if (imageurl != null && !imageurl.trim().isEmpty()) {
             Picasso.with(mcontext).load(jobDetailLIst.get(i)).placeholder(R.mipmap.userd).into(viewHolder.mIv_Avijobdetail_first);
+        } else {
+            Picasso.with(mcontext).cancelRequest(viewHolder.mIv_Avijobdetail_first);
+            viewHolder.mIv_Avijobdetail_first.setImageResource(R.mipmap.userd);
         }
 
 

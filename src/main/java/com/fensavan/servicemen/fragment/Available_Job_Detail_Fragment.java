@@ -32,8 +32,8 @@ import java.util.List;
 @SuppressWarnings({"deprecation"})
 public class Available_Job_Detail_Fragment extends BaseFragment implements ApiHitListener, View.OnClickListener, AvailebleJobDetailAdepter.AvailableJobDetailListner {
     private View views;
-    // Static, so every instance shares it. The latest newInstance call sets it, and the empty
-    // arguments Bundle does not carry it.
+    // Static, so every instance shares it. Each instance sets it from its arguments in
+    // onCreateView.
     private static String mBookingid;
     private CustomTextview mTv_jobdetail_jobtype, mTv_jobdetail_jobid, mTv_jobdetail_dtime, mTv_jobdetail_proiritystatus, auto_jobdetail_Comments, auto_jobdetail_address;
 
@@ -54,10 +54,11 @@ public class Available_Job_Detail_Fragment extends BaseFragment implements ApiHi
     private ImageView tvZoomImgeVIew;
     private Dialog mzoomDialog = null;
 
-    // Returns a fragment for one booking. The id goes into the static field, not into the
-    // arguments.
+    // Returns a fragment for one booking. The id goes into the arguments, and onCreateView reads
+    // it back into the static field, so a screen shown again keeps its own booking.
     public static Available_Job_Detail_Fragment newInstance(String mBookingid) {
         Bundle args = new Bundle();
+        args.putString("mBookingid", mBookingid);
         Available_Job_Detail_Fragment fragment = new Available_Job_Detail_Fragment();
         fragment.setArguments(args);
         Available_Job_Detail_Fragment.mBookingid = mBookingid;
@@ -69,6 +70,7 @@ public class Available_Job_Detail_Fragment extends BaseFragment implements ApiHi
         // The order matters. init sets up the prefs, RestClient, snackbar anchor and photo
         // recycler, and callToGetViewDetails and the later setJobDetail use all of them.
         views = inflater.inflate(R.layout.available_job_detail_fragment, container, false);
+        mBookingid = getArguments().getString("mBookingid");
         // Assumes this fragment is hosted by MainActivity, since the toolbar is reached through
         // its static instance.
         MainActivity.mainActivityInstance.findMainActivityToolBar(false, true, true, false, "JOB DETAILS");
@@ -191,6 +193,7 @@ public class Available_Job_Detail_Fragment extends BaseFragment implements ApiHi
         if (Utils.isNetAvail(getActivity())) {
             displayLoadingDialog(true, getActivity());
             if (mBookingid == null || mBookingid.trim().isEmpty()) {
+                dismissLoadingDialog();
                 return;
             }
             // The detail reply is handled under request code 6.
@@ -208,7 +211,7 @@ public class Available_Job_Detail_Fragment extends BaseFragment implements ApiHi
         if (requestCode == 6) {
             jobDetailResponseModel = (AvailebleJobDetailResponseModel) response;
             if (jobDetailResponseModel == null || jobDetailResponseModel.isError()) {
-                showShortMessageString(mlinearLayout, jobDetailResponseModel.getMessage());
+                showShortMessageString(mlinearLayout, jobDetailResponseModel != null ? jobDetailResponseModel.getMessage() : getResources().getString(R.string.massage));
                 return;
 
             }
@@ -219,7 +222,7 @@ public class Available_Job_Detail_Fragment extends BaseFragment implements ApiHi
         } else if (requestCode == 9) {
             AvailebleJobDetailRejectResponse rejectResponse = (AvailebleJobDetailRejectResponse) response;
             if (rejectResponse == null || rejectResponse.isError()) {
-                showShortMessageString(mlinearLayout, rejectResponse.getMessage());
+                showShortMessageString(mlinearLayout, rejectResponse != null ? rejectResponse.getMessage() : getResources().getString(R.string.massage));
             } else {
                 // Clears the back stack and shows DefaultFragment. The message is still anchored
                 // to this fragment's layout.

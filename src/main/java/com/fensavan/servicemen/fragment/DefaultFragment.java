@@ -70,7 +70,7 @@ public class DefaultFragment extends BaseFragment implements DefaultAdapter.OnIt
             pref = new ConfigPref(getActivity());
             restClient = new RestClient(getActivity());
             String mLoginId = pref.getLoginUniqe_id();
-            // Without a stored login id no request is made.
+            // Without a stored login id no request is made and the loading dialog goes.
             if (mLoginId != null && !mLoginId.isEmpty()) {
                 Utils.hideKeyboard(getActivity());
                 if (Utils.isNetAvail(getActivity())) {
@@ -81,6 +81,8 @@ public class DefaultFragment extends BaseFragment implements DefaultAdapter.OnIt
                     ((MainActivity) getActivity()).dismissLoadingDialogh();
                     Toast.makeText(getContext(),getActivity().getResources().getString(R.string.networkmassage), Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                ((MainActivity) getActivity()).dismissLoadingDialogh();
             }
         }
     }

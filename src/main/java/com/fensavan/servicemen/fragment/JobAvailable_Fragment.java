@@ -125,7 +125,7 @@ public class JobAvailable_Fragment extends BaseFragment implements JobAvailable_
                 rv_Availeble.setAdapter(jobAvailable_adapter);
                 jobAvailable_adapter.setOnItemClickListener(this);
             } else {
-                showShortMessageString(rv_Availeble, availebleJobResponseModel.getMessage());
+                showShortMessageString(rv_Availeble, availebleJobResponseModel != null ? availebleJobResponseModel.getMessage() : getActivity().getResources().getString(R.string.massage));
             }
         }
 
