@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensavan.servicemen.fragment.DefaultFragment;
 import com.fensavan.servicemen.rest.RestService;
+import com.fensavan.servicemen.sheardprfrances.ConfigPref;
 import com.fensavan.servicemen.ui.activity.LoginActivity;
 import com.fensavan.servicemen.ui.activity.MainActivity;
 
@@ -32,6 +33,8 @@ public class LoginTest extends AppTestBase {
         MainActivity main = login(login, EMAIL, PASSWORD);
 
         assertTrue(login.isFinishing());
+        // Without remember-me the password is not kept on the phone.
+        assertNull(new ConfigPref(main).getUserPassword());
         DefaultFragment dashboard = (DefaultFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         RecyclerView tiles = dashboard.getView().findViewById(R.id.rv_default);
         waitFor(() -> "2".equals(firstTileCounter(tiles)));

@@ -142,7 +142,7 @@ public class SignUpTest extends AppTestBase {
         type(profile, R.id.edit_fullname, "Anil Kumar");
         type(profile, R.id.edit_mail, "anil@handyman");
         assertContinueShows(profile, "Please enter valid email address");
-        type(profile, R.id.edit_mail, "anil@handyman.test");
+        type(profile, R.id.edit_mail, "anil@mail-2.handyman.co.in");
         type(profile, R.id.edit_mobile, "98765");
         assertContinueShows(profile, "Mobile no must be 7 to 15 number only.");
         type(profile, R.id.edit_mobile, "9876543210");
@@ -156,16 +156,7 @@ public class SignUpTest extends AppTestBase {
         assertEquals("Please Fill Address!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(location).getNextStartedActivity());
 
-        location.findViewById(R.id.tv_current_location).performClick();
-        Intent started = shadowOf(location.getApplication()).getNextStartedService();
-        assertEquals(TrackGPS.class.getName(), started.getComponent().getClassName());
-        LocationManager manager = location.getSystemService(LocationManager.class);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Robolectric.buildService(TrackGPS.class, started).create().startCommand(0, 1);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(19.1371);
-        fix.setLongitude(72.8301);
-        shadowOf(manager).simulateLocation(fix);
+        currentLocation(location, 19.1371, 72.8301);
         TextView places = location.findViewById(R.id.atv_places);
         waitFor(() -> places.getText().toString().equals("Andheri West, Mumbai, Maharashtra, India"));
 
@@ -199,7 +190,62 @@ public class SignUpTest extends AppTestBase {
         assertEquals("This email is already registered", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aMapsServerErrorLeavesTheAddressToTheUserAndNextStays() {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        EnterLocationActivity location = locationScreen("anil@handyman.test");
+        pickPlace(location, "Kora", "Koramangala, Bengaluru, Karnataka, India");
+        server.fail("maps/api/geocode/json");
+        server.fail("maps/api/place/autocomplete/json");
+
+        location.findViewById(R.id.tv_btnnext).performClick();
+        waitFor(() -> "lanlan null".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(location).getNextStartedActivity());
+
+        TextView places = location.findViewById(R.id.atv_places);
+        places.setText("Whitef");
+        currentLocation(location, 12.9698, 77.7500);
+        for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals(List.of(), crashes);
+        assertEquals("Whitef", places.getText().toString());
+    }
+
+    @Test
+    public void signUpGoesBeforeAPushTokenIsIssuedAndAServerErrorSaysSomethingWentWrong() {
+        EnterLocationActivity location = locationScreen("anil@handyman.test");
+        new ConfigPref(location).setDeviceToken(null);
+        pickPlace(location, "Whitefield", "Whitefield, Bengaluru, Karnataka, India");
+        location.findViewById(R.id.tv_btnnext).performClick();
+        SignUpActivity signUp = next(location);
+        Spinner expertise = signUp.findViewById(R.id.sp_expertise);
+        waitFor(() -> expertise.getCount() > 1);
+        expertise.setSelection(1);
+        type(signUp, R.id.et_qualification, "ITI Plumbing");
+        type(signUp, R.id.et_password, "anil1234");
+        type(signUp, R.id.et_confirm_password, "anil1234");
+        server.fail("users/signupHandyman.json");
+        signUp.findViewById(R.id.tv_signup).performClick();
+        assertEquals(ProfileActivity.class, next(signUp).getClass());
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- helpers ----
+
+    /** Taps the current location and has the device's GPS report this fix. */
+    private static void currentLocation(EnterLocationActivity location, double latitude, double longitude) {
+        location.findViewById(R.id.tv_current_location).performClick();
+        Intent started = shadowOf(location.getApplication()).getNextStartedService();
+        assertEquals(TrackGPS.class.getName(), started.getComponent().getClassName());
+        LocationManager manager = location.getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Robolectric.buildService(TrackGPS.class, started).create().startCommand(0, 1);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        shadowOf(manager).simulateLocation(fix);
+    }
 
     private static ProfileActivity register() {
         LoginActivity login = launch();

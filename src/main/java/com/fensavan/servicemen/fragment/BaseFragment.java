@@ -49,6 +49,7 @@ public class BaseFragment extends Fragment {
      */
     public void displayLoadingDialog(boolean mFlag, Context context) {
 
+        dismissLoadingDialogh();
         mLoadingDialog = new ProgressDialog(context);
         mLoadingDialog.setTitle("Loading");
         mLoadingDialog.setMessage("please wait...");

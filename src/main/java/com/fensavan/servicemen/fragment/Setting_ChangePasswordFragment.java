@@ -121,7 +121,7 @@ public class Setting_ChangePasswordFragment extends BaseFragment implements View
         if (requestCode == 10) {
             if (response != null && !((ChangePasswordResponseModel) response).isError()) {
                 ChangePasswordResponseModel model = (ChangePasswordResponseModel) response;
-                configPref.setUserPassword(changeMap.get("new_password"));
+                configPref.setUserPassword(ConfigPref.getRemberMe() ? changeMap.get("new_password") : null);
                 changeFragment(Setting_Fragment.newInstance(), true, true);
                 showShortMessageString(mEt_CnfPass, model.getMessage());
             } else {

@@ -86,6 +86,8 @@ public class BaseActivity extends AppCompatActivity {
                 call.cancel();
             }
         }
+        dismissLoadingDialogh();
+        if (mErrorDialog != null) mErrorDialog.dismiss();
         super.onDestroy();
     }
     /**
@@ -200,6 +202,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void  displayLoadingDialog( boolean isShow,Context vContext){
 
+        dismissLoadingDialogh();
         mLoadingDialog = new ProgressDialog(vContext);
         mLoadingDialog.setTitle("Loading");
         mLoadingDialog.setMessage("please wait...");

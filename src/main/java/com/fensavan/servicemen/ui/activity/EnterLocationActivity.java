@@ -3,6 +3,7 @@ package com.fensavan.servicemen.ui.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -210,6 +211,7 @@ public class EnterLocationActivity extends BaseActivity implements View.OnClickL
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (result == null) return;
             Log.e("Google Place Responszzz", result);
 
             AddressModel addressModel = new Gson().fromJson(result, AddressModel.class);
@@ -224,7 +226,7 @@ public class EnterLocationActivity extends BaseActivity implements View.OnClickL
 
         LocationModel loc= new LocationModel();
         String uri = RestService.mapsUrl() + "maps/api/geocode/json?address=" +
-                address.replaceAll(" ","%20") + "&sensor=false";
+                Uri.encode(address) + "&sensor=false";
         try {
             HttpGet httpGet = new HttpGet(uri);
             HttpClient client = new DefaultHttpClient();
@@ -238,11 +240,13 @@ public class EnterLocationActivity extends BaseActivity implements View.OnClickL
                 while ((b = stream.read()) != -1) {
                     stringBuilder.append((char) b);
                 }
+                stream.close();
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            client.getConnectionManager().shutdown();
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject = new JSONObject(stringBuilder.toString());
@@ -258,9 +262,11 @@ public class EnterLocationActivity extends BaseActivity implements View.OnClickL
                 Log.d("longitude", String.valueOf(lng));
             } catch (JSONException e) {
                 e.printStackTrace();
+                loc = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            loc = null;
         }
         return loc;
     }
@@ -300,7 +306,7 @@ public class EnterLocationActivity extends BaseActivity implements View.OnClickL
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            iStream.close();
+            if (iStream != null) iStream.close();
             urlConnection.disconnect();
         }
         return data;
@@ -318,7 +324,7 @@ public class EnterLocationActivity extends BaseActivity implements View.OnClickL
             try {
                 // Fetching the data from we service
                 data = downloadUrl(parameters);
-                Log.e("responsedata", data);
+                Log.e("responsedata", "" + data);
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -330,7 +336,7 @@ public class EnterLocationActivity extends BaseActivity implements View.OnClickL
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-
+            if (result == null) return;
             LatLangAddressModal latLangAddressModal = new Gson().fromJson(result, LatLangAddressModal.class);
             List<LatLangAddressModal.ResultsBean> results = latLangAddressModal.getResults();
             if (results != null && results.size()>0)
@@ -358,7 +364,7 @@ public class EnterLocationActivity extends BaseActivity implements View.OnClickL
         @Override
         protected void onPostExecute(LocationModel latLang) {
             super.onPostExecute(latLang);
-            Log.e("Data",latLang.getLatitude()+" : "+latLang.getLatitude());
+            Log.e("Data", latLang != null ? latLang.getLatitude() + " : " + latLang.getLongtitude() : "no location");
             if (latLang != null) {
                 latitude = latLang.getLatitude();
                 longitude = latLang.getLongtitude();

@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     configPref.getLoginUniqe_id();
                     configPref.setLoginAccessLevelId("loginaccesslevelid", String.valueOf(loginResponseModel.getResponse().getAccess_level_id()));
                     configPref.setUserEmail_id(loginResponseModel.getResponse().getEmail());
-                    configPref.setUserPassword(edit_password.getText().toString());
+                    configPref.setUserPassword(checkbox.isChecked() ? edit_password.getText().toString() : null);
                     if (checkbox.isChecked()) {
                         ConfigPref.setRemberMe(true);
                     } else {
@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     startActivity(new Intent(this, MainActivity.class));
                     finish();
                 } else {
-                    showShortMessageString(edit_email, loginResponseModel.getMessage());
+                    showShortMessageString(edit_email, loginResponseModel != null ? loginResponseModel.getMessage() : getString(R.string.massage));
                 }
         }
     }

@@ -197,7 +197,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerUtil.OnDa
     }
 
     private boolean validatedEmail(String user_email) {
-        String pattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        String pattern = "[a-zA-Z0-9._-]+@[a-z0-9-]+(\\.[a-z0-9-]+)+";
         Pattern patt = Pattern.compile(pattern);
         Matcher matcher = patt.matcher(user_email);
         if (matcher.matches()) {
@@ -250,6 +250,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerUtil.OnDa
                 while ((b = stream.read()) != -1) {
                     stringBuilder.append((char) b);
                 }
+                stream.close();
             } catch (ClientProtocolException e) {
                 // A failed request leaves the builder empty, which then fails the JSON parsing
                 // below.
@@ -257,6 +258,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerUtil.OnDa
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            client.getConnectionManager().shutdown();
 
             JSONObject jsonObject = new JSONObject();
             try {

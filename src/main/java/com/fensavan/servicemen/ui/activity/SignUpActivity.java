@@ -370,7 +370,7 @@ public class SignUpActivity extends BaseActivity
 
     public static RequestBody createPartFromString(String partFile) {
         // Every text field is sent with the multipart/form-data media type.
-        return RequestBody.create(MediaType.parse("multipart/form-data"), partFile);
+        return RequestBody.create(MediaType.parse("multipart/form-data"), partFile != null ? partFile : "");
     }
 
     @Override
@@ -425,7 +425,7 @@ public class SignUpActivity extends BaseActivity
             else {
                 // On a server error, the message is shown and the user is sent to ProfileActivity.
                 // This screen is then closed.
-                Toast.makeText(this, responseMessageModel.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, responseMessageModel != null ? responseMessageModel.getMessage() : getString(R.string.massage), Toast.LENGTH_SHORT).show();
 
 
                 Intent intent = new Intent(this, ProfileActivity.class);

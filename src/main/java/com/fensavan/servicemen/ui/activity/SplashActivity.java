@@ -80,7 +80,6 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 startActivity(intent);
                 finish();
-                gotoForward();
             }
         }
 
@@ -115,7 +114,6 @@ public class SplashActivity extends AppCompatActivity {
                 // Unlike the path in onCreate, this path does not forward launch extras.
                 startActivity(new Intent(SplashActivity.this, LoginActivity.class));
                 finish();
-                gotoForward();
             }
 
         }
