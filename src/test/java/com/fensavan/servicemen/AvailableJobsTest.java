@@ -182,6 +182,15 @@ public class AvailableJobsTest extends AppTestBase {
         waitForMessage(main, "Alternate number should be 6 to 30 ");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(main) instanceof Available_job_Calendar);
+
+        // A server in trouble answers the apply without its JSON: the generic message shows.
+        server.fail("bookings/acceptJob.json");
+        type(main, R.id.et_jobdetail_alter, "987654");
+        main.findViewById(R.id.tv_jobaccept_submit).performClick();
+        waitFor(() -> shown(main) instanceof Available_Job_Detailaccept_Fragment);
+        main.findViewById(R.id.tv_jobaccept_confirm).performClick();
+        waitForMessage(main, "Something went wrong. Please try again.");
+        assertTrue(shown(main) instanceof Available_Job_Detailaccept_Fragment);
     }
 
 

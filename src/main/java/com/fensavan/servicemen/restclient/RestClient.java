@@ -219,7 +219,8 @@ public class RestClient extends BaseRestClient {
         getApi().CallTohandyManJobDetailAccept(jobId, userId,token,lat,lng).enqueue(new Callback<AvailebleJobDetailAcceptResponse>() {
             @Override
             public void onResponse(Call<AvailebleJobDetailAcceptResponse> call, Response<AvailebleJobDetailAcceptResponse> response) {
-                Log.e("AVAILABLERESPONSE", response.body().getMessage());
+                if (response.body() != null)
+                    Log.e("AVAILABLERESPONSE", response.body().getMessage());
                 apiHitListener.onSuccessResponse(7, response.body());
             }
 
