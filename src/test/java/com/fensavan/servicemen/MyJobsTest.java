@@ -2,6 +2,7 @@ package com.fensavan.servicemen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -224,6 +225,23 @@ public class MyJobsTest extends AppTestBase {
         assertTrue(find(R.id.tv_cnfphotos).isShown());
         assertTrue(find(R.id.relative_toalamount).isShown());
         assertEquals("600", text(R.id.tv_servicedetails_price));
+    }
+
+    @Test
+    public void aReplyWithoutItsJsonShowsTheGenericMessage() {
+        String failed = "Something went wrong. Please try again.";
+        server.fail("bookings/job_count.json");
+        main = loggedIn();
+        tile(1);
+        waitShown(MyJob_Fragment.class);
+        waitForMessage(main, failed);
+        assertEquals("0", text(R.id.tv_myjobconfirmcounter));
+
+        server.fail("bookings/confirmedjobs.json");
+        click(R.id.job_watch_lnear);
+        waitShown(ConfirmJob_fragment.class);
+        waitForMessage(main, failed);
+        assertNull(((RecyclerView) find(R.id.rv_confirm_job)).getAdapter());
     }
 
     @Test

@@ -170,8 +170,7 @@ public class ConfirmBoking_CompleteFragment extends BaseFragment implements ApiH
                 }
             } else {
                 showShortMessageString(mEt_AskCompleteAmount,
-                        ((CompleteJobResponseModel) response).getMessage()
-                                .toString());
+                        getActivity().getResources().getString(R.string.massage));
 
             }
         }

@@ -205,7 +205,7 @@ public class ConfirmBooking_PauseFragement extends BaseFragment implements View.
                     }
 
             } else {
-                showShortMessageString(et_pauseremarks,((PauseJobResponseModel) response).getMessage());
+                showShortMessageString(et_pauseremarks,getActivity().getResources().getString(R.string.massage));
             }
         }
 

@@ -140,7 +140,7 @@ public class ConfirmJob_fragment extends BaseFragment implements ConfirmJob_Adap
                     showShortMessageString(rv_confirm_job, ((MyConfirmJobResponseModel) response).getMessage());
                 }
             } else {
-                showShortMessageString(rv_confirm_job, ((MyConfirmJobResponseModel) response).getMessage());
+                showShortMessageString(rv_confirm_job, getActivity().getResources().getString(R.string.massage));
             }
         }
     }

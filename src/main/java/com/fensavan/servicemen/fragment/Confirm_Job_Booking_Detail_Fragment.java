@@ -309,7 +309,7 @@ public class Confirm_Job_Booking_Detail_Fragment extends BaseFragment implements
                 }
 
             } else {
-                showShortMessageString(mTv_ConfirmBooking_JobId, ((MyConfirmJobBookingDetailResponseModel) response).getMessage());
+                showShortMessageString(mTv_ConfirmBooking_JobId, getActivity().getResources().getString(R.string.massage));
             }
         } else if (requestCode == 16) {
             if (response != null) {
@@ -324,7 +324,7 @@ public class Confirm_Job_Booking_Detail_Fragment extends BaseFragment implements
                 }
 
             } else {
-                showShortMessageString(mTv_ConfirmBooking_JobId, ((WaitingBookingDetailResponseModel) response).getMessage());
+                showShortMessageString(mTv_ConfirmBooking_JobId, getActivity().getResources().getString(R.string.massage));
 
             }
         } else if (requestCode == 17) {
@@ -338,7 +338,7 @@ public class Confirm_Job_Booking_Detail_Fragment extends BaseFragment implements
                 }
 
             } else {
-                showShortMessageString(mTv_ConfirmBooking_JobId, ((StartJobResponModel) response).getMessage());
+                showShortMessageString(mTv_ConfirmBooking_JobId, getActivity().getResources().getString(R.string.massage));
 
             }
         }

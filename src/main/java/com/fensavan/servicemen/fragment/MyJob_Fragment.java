@@ -147,7 +147,7 @@ public class MyJob_Fragment extends BaseFragment implements View.OnClickListener
                 }
             } else
             {
-                showShortMessageString(mTv_MyJobAppliedCounter, ((JobConFirmedCounterResponse) object).getMessage());
+                showShortMessageString(mTv_MyJobAppliedCounter, getActivity().getResources().getString(R.string.massage));
             }
         // 25: applied job counter request
         } else if (requestCode == 25)
@@ -164,7 +164,7 @@ public class MyJob_Fragment extends BaseFragment implements View.OnClickListener
                 }
             } else
             {
-                showShortMessageString(mTv_MyJobAppliedCounter, ((JobCounterAppliedResponse) object).getMessage());
+                showShortMessageString(mTv_MyJobAppliedCounter, getActivity().getResources().getString(R.string.massage));
             }
         }
     }
