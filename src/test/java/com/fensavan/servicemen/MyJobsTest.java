@@ -28,7 +28,10 @@ import com.fensavan.servicemen.fragment.Confirm_Job_Booking_User_WaitingFragment
 import com.fensavan.servicemen.fragment.DefaultFragment;
 import com.fensavan.servicemen.fragment.MyJob_Fragment;
 import com.fensavan.servicemen.fragment.TranjectionFragment;
+import com.fensavan.servicemen.model.AppliedJobsResponseModel;
+import com.fensavan.servicemen.model.MyConfirmJobResponseModel;
 import com.fensavan.servicemen.ui.activity.MainActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -242,6 +245,28 @@ public class MyJobsTest extends AppTestBase {
         waitShown(ConfirmJob_fragment.class);
         waitForMessage(main, failed);
         assertNull(((RecyclerView) find(R.id.rv_confirm_job)).getAdapter());
+    }
+
+    @Test
+    public void jobsWhoseCategoryHasNoImageStillList() throws Exception {
+        post("bookings/acceptJob.json", "user_id=1&booking_id=202&available_date=2024-07-01&available_time=09:00&alternate_number=");
+        myJobs();
+        click(R.id.job_setting_lnear);
+        waitShown(AppliedJob_Fragment.class);
+        row(R.id.rv_applied_job, 0);
+        ((AppliedJob_Fragment) shown()).onSuccessResponse(14, new Gson().fromJson("{\"error\":false,\"message\":\"\","
+                + "\"response\":[{\"booking_id\":202,\"category_image\":\"\"}]}", AppliedJobsResponseModel.class));
+        assertTrue(texts(row(R.id.rv_applied_job, 0)).contains("202"));
+
+        main.onBackPressed();
+        waitShown(MyJob_Fragment.class);
+        click(R.id.job_watch_lnear);
+        waitShown(ConfirmJob_fragment.class);
+        row(R.id.rv_confirm_job, 0);
+        ((ConfirmJob_fragment) shown()).onSuccessResponse(13, new Gson().fromJson("{\"error\":false,\"message\":\"\","
+                + "\"response\":[{\"booking_id\":\"301\",\"user_name\":\"Asha Menon\",\"category_image\":\"\"}]}",
+                MyConfirmJobResponseModel.class));
+        assertTrue(texts(row(R.id.rv_confirm_job, 0)).contains("Asha Menon"));
     }
 
     @Test

@@ -50,8 +50,10 @@ public class AppliedJob_Adapter extends RecyclerView.Adapter<AppliedJob_Adapter.
         viewHolder.mTv_Applied_JobId.setText(String.valueOf(appliedresponseBeen.get(j).getBooking_id()));
         viewHolder.mTv_Applied_Jobdate.setText(appliedresponseBeen.get(j).getDate());
         viewHolder.mTv_Applied_JobLocation.setText(appliedresponseBeen.get(j).getLocation());
-        // If the category image fails to load, the default job image is shown instead.
-        Picasso.with(mcontext).load(appliedresponseBeen.get(j).getCategory_image()).error(R.mipmap.job_available_user_img).into(viewHolder.mIv_Appliled_JomImage);
+        // If the category image fails to load, the default job image is shown instead. Picasso
+        // throws on an empty path; a null one loads nothing and clears the row's earlier image.
+        String image = appliedresponseBeen.get(j).getCategory_image();
+        Picasso.with(mcontext).load(image == null || image.trim().isEmpty() ? null : image).error(R.mipmap.job_available_user_img).into(viewHolder.mIv_Appliled_JomImage);
         // The listener field is read at click time, so a listener set after binding still works.
         // The position passed is the one captured when this row was bound.
         viewHolder.mTv_Applied_Jobsubmit.setOnClickListener(new View.OnClickListener() {

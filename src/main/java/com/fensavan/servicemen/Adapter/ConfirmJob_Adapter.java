@@ -46,8 +46,10 @@ public class ConfirmJob_Adapter extends RecyclerView.Adapter<ConfirmJob_Adapter.
         viewHolder.mTv_Confirm_JobOwner.setText(mresponseBeanArrayList.get(m).getUser_name());
         viewHolder.mTv_Confirm_JodDate.setText(mresponseBeanArrayList.get(m).getDate());
         viewHolder.mTv_Confirm_jobLocation.setText(mresponseBeanArrayList.get(m).getLocation());
-        // No placeholder or error image is set here, unlike the applied-jobs list.
-        Picasso.with(context).load(mresponseBeanArrayList.get(m).getCategory_image()).into(viewHolder.mIv_Confirm_JomImage);
+        // No placeholder or error image is set here, unlike the applied-jobs list. Picasso throws
+        // on an empty path; a null one loads nothing and clears the row's earlier image.
+        String image = mresponseBeanArrayList.get(m).getCategory_image();
+        Picasso.with(context).load(image == null || image.trim().isEmpty() ? null : image).into(viewHolder.mIv_Confirm_JomImage);
         // The listener is read at click time, so a listener set after binding still works. m is
         // the position captured at bind.
         viewHolder.mTv_Confirm_JobSumit.setOnClickListener(new View.OnClickListener() {
