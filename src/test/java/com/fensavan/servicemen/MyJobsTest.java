@@ -179,6 +179,9 @@ public class MyJobsTest extends AppTestBase {
         assertEquals("600.0", text(R.id.tv_complete_estimateamount));
 
         EditText finalAmount = (EditText) find(R.id.et_askcompleteamont);
+        finalAmount.setText(".");
+        click(R.id.tv_complete_submitbtn);
+        waitForMessage(main, "Enter final amount !");
         finalAmount.setText("599.99");
         click(R.id.tv_complete_submitbtn);
         waitForMessage(main, "Final amount should be equal and greater than estimate amount !");

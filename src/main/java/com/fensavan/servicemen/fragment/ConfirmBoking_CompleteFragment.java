@@ -97,7 +97,8 @@ public class ConfirmBoking_CompleteFragment extends BaseFragment implements ApiH
                     Utils.hideKeyboard(getActivity());
                     if (Utils.isNetAvail(getActivity())) {
                         strServiceFinalAmount = mEt_AskCompleteAmount.getText().toString().trim();
-                        if (!TextUtils.isEmpty(strServiceFinalAmount)) {
+                        // A lone "." is not an amount; Double.valueOf(".") would throw.
+                        if (!TextUtils.isEmpty(strServiceFinalAmount) && !strServiceFinalAmount.equals(".")) {
                            String estimateAmount= pref.getEstimatedAmount();
                             // Both values are compared as doubles, and equality passes. For
                             // example, with an estimate of 500, a final amount of 500 is sent and
