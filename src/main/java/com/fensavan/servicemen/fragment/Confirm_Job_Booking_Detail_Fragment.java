@@ -155,10 +155,9 @@ public class Confirm_Job_Booking_Detail_Fragment extends BaseFragment implements
                 // A lone "." passes the empty check, but Double.parseDouble(".") throws, so it is
                 // filtered out here and gets its own message below.
                 if (!TextUtils.isEmpty(strEstimateAmount) && !strEstimateAmount.equalsIgnoreCase(".")) {
-                    // The amount is truncated only for the positivity test. "0.5" becomes 0 and is
-                    // rejected, while "1.9" becomes 1 and passes; the untruncated text "1.9" is
-                    // what gets sent.
-                    int amounttt = (int) Double.parseDouble(strEstimateAmount);
+                    // The amount is tested as typed, so "0.5" passes; the text itself is what gets
+                    // sent.
+                    double amounttt = Double.parseDouble(strEstimateAmount);
                     if (strEstimateAmount != null && amounttt > 0) {
                         if (pref.getLoginUniqe_id() != null && mConfirmBooking_id != null) {
                             handymanWaitingApi(pref.getLoginUniqe_id(), mConfirmBooking_id, strEstimateAmount);
