@@ -234,6 +234,65 @@ public class MyJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aBookingOpenedBeforeAnotherStillShowsItsOwnDetails() {
+        myJobs();
+        booking(301);
+        click(R.id.tv_confirmbookingdetail_viewsubmit);
+        waitShown(Confirm_Job_Booking_Service_DetailsFragment.class);
+        // Booking 302 is opened from the drawer while 301's screens wait in the back stack.
+        drawer(main, 0, MyJob_Fragment.class);
+        booking(302);
+        click(R.id.tv_confirmbookingdetail_viewsubmit);
+        waitShown(Confirm_Job_Booking_Service_DetailsFragment.class);
+        waitFor(() -> text(R.id.tv_servicedetail_jobid).equals("302"));
+        for (int i = 0; i < 4; i++) main.onBackPressed();
+        waitShown(Confirm_Job_Booking_Service_DetailsFragment.class);
+        waitFor(() -> text(R.id.tv_servicedetail_jobid).equals("301"));
+        main.onBackPressed();
+        waitShown(Confirm_Job_Booking_Detail_Fragment.class);
+        waitFor(() -> text(R.id.tv_confirmbooking_jobid).equals("301"));
+    }
+
+    @Test
+    public void pauseAndCompleteActOnTheBookingTheirScreenWasOpenedFor() throws Exception {
+        post("workTimings/startJob.json", "user_id=1&booking_id=303");
+        myJobs();
+        booking(304);
+        click(R.id.tv_confirmbookingdetail_pause);
+        waitShown(ConfirmBooking_PauseFragement.class);
+        drawer(main, 0, MyJob_Fragment.class);
+        booking(303);
+        click(R.id.tv_confirmbookingdetail_pause);
+        waitShown(ConfirmBooking_PauseFragement.class);
+        for (int i = 0; i < 4; i++) main.onBackPressed();
+        waitShown(ConfirmBooking_PauseFragement.class);
+        click(R.id.et_datetime);
+        turn(find(R.id.single_day_picker), 0, 1);
+        ((EditText) find(R.id.et_pauseremarks)).setText("Waiting for a spare part");
+        click(R.id.tv_pusebtn_submit);
+        waitShown(ConfirmJob_fragment.class);
+        assertEquals("R", status(304));
+        assertEquals("P", status(303));
+
+        post("workTimings/startJob.json", "user_id=1&booking_id=304");
+        booking(304);
+        click(R.id.tv_confirmbookingdetail_complete);
+        waitShown(ConfirmBoking_CompleteFragment.class);
+        drawer(main, 0, MyJob_Fragment.class);
+        booking(303);
+        click(R.id.tv_confirmbookingdetail_complete);
+        waitShown(ConfirmBoking_CompleteFragment.class);
+        for (int i = 0; i < 4; i++) main.onBackPressed();
+        waitShown(ConfirmBoking_CompleteFragment.class);
+        assertEquals("150.0", text(R.id.tv_complete_visitingamount));
+        ((EditText) find(R.id.et_askcompleteamont)).setText("1300");
+        click(R.id.tv_complete_submitbtn);
+        waitShown(DefaultFragment.class);
+        assertEquals("C", status(304));
+        assertEquals("P", status(303));
+    }
+
+    @Test
     public void aReplyWithoutItsJsonShowsTheGenericMessage() {
         String failed = "Something went wrong. Please try again.";
         server.fail("bookings/job_count.json");

@@ -33,8 +33,9 @@ public class ConfirmBoking_CompleteFragment extends BaseFragment implements ApiH
     private String                 strServiceFinalAmount;
 
     /**
-     * The booking id and visiting amount go into static fields, not into the bundle, which stays
-     * empty. The latest call therefore sets them for every instance of this fragment.
+     * The booking id and visiting amount go into static fields and into the bundle, from which
+     * each view built takes them back. One made with the bare constructor has no bundle and uses
+     * the values last set here.
      */
     public static ConfirmBoking_CompleteFragment newInstance(String booking_id, String VistingAmount) {
 
@@ -42,6 +43,8 @@ public class ConfirmBoking_CompleteFragment extends BaseFragment implements ApiH
         ConfirmBoking_CompleteFragment fragment = new ConfirmBoking_CompleteFragment();
         mBooking_id = booking_id;
         mVistingAmount = VistingAmount;
+        bundle.putString("booking_id", booking_id);
+        bundle.putString("visiting_amount", VistingAmount);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -53,6 +56,10 @@ public class ConfirmBoking_CompleteFragment extends BaseFragment implements ApiH
         views = inflater.inflate(R.layout.confirmboking_completefragment,
                                  container,
                                  false);
+        if (getArguments() != null) {
+            mBooking_id = getArguments().getString("booking_id");
+            mVistingAmount = getArguments().getString("visiting_amount");
+        }
 
         // Order matters: initi writes into the estimate view, which initiViews must have found
         // first.
@@ -70,7 +77,7 @@ public class ConfirmBoking_CompleteFragment extends BaseFragment implements ApiH
         mTv_Complete_EstimateAmount = (CustomTextview) views.findViewById(R.id.tv_complete_estimateamount);
         mTv_Complete_Visitingamount = (CustomTextview) views.findViewById(R.id.tv_complete_visitingamount);
         mEt_AskCompleteAmount = (EditText) views.findViewById(R.id.et_askcompleteamont);
-        // Shows the visiting amount last passed to newInstance.
+        // Shows the visiting amount this screen was opened with.
         mTv_Complete_Visitingamount.setText(mVistingAmount);
 
         Tv_Complete_SubmitBtn.setOnClickListener(this);

@@ -49,12 +49,15 @@ public class ConfirmBooking_PauseFragement extends BaseFragment implements View.
     private RestClient mRestClient;
     Calendar cal;
     /**
-     * The booking id is kept in a static field shared by all instances. The bundle stays empty.
+     * The booking id is kept in a static field shared by all instances, and in the bundle, from
+     * which each view built takes it back; one made with the bare constructor has no bundle and
+     * uses the id last set here.
      */
     public static ConfirmBooking_PauseFragement newInstanse(String Booking_Id) {
         Bundle bundle =new Bundle();
         ConfirmBooking_PauseFragement fragement =new ConfirmBooking_PauseFragement();
         mBooking_Id=Booking_Id;
+        bundle.putString("booking_id", Booking_Id);
         fragement.setArguments(bundle);
         return fragement;
     }
@@ -62,6 +65,8 @@ public class ConfirmBooking_PauseFragement extends BaseFragment implements View.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         views =inflater.inflate(R.layout.confirmbooking_pausefragment,container,false);
+        if (getArguments() != null)
+            mBooking_Id = getArguments().getString("booking_id");
         // Sets the shared main toolbar through the static MainActivity instance.
         MainActivity.mainActivityInstance.findMainActivityToolBar(false, true, true,false,"BOOKING DETAILS");
         initView();

@@ -34,7 +34,7 @@ public class Confirm_Job_Booking_Detail_Fragment extends BaseFragment implements
 
     private View views;
     private RestClient mrRestClient;
-    static String mConfirmBooking_id;
+    String mConfirmBooking_id;
     private ConfigPref pref;
     private CustomTextview mTv_ConfirmBooking_JobId;
     private CustomTextview mTv_ConfirmBooking_Date;
@@ -67,9 +67,9 @@ public class Confirm_Job_Booking_Detail_Fragment extends BaseFragment implements
     public static Confirm_Job_Booking_Detail_Fragment newInstance(String mConfirmBooking_id1) {
         Bundle bundle = new Bundle();
         Confirm_Job_Booking_Detail_Fragment fragment = new Confirm_Job_Booking_Detail_Fragment();
-        // The booking id goes into a static field shared by every instance, not into the arguments
-        // bundle. The most recent newInstance call decides which booking any instance loads.
-        mConfirmBooking_id = mConfirmBooking_id1;
+        // The booking id goes into the arguments bundle, so each instance keeps its own booking,
+        // also when Android rebuilds it.
+        bundle.putString("booking_id", mConfirmBooking_id1);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -78,6 +78,7 @@ public class Confirm_Job_Booking_Detail_Fragment extends BaseFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         views = inflater.inflate(R.layout.confirmjobbookingdetailfragment, container, false);
         MainActivity.mainActivityInstance.findMainActivityToolBar(false, true, true, false, "BOOKING DETAILS");
+        mConfirmBooking_id = getArguments().getString("booking_id");
         initiViews(views);
         initi();
         return views;

@@ -48,11 +48,11 @@ public class Confirm_Job_Booking_Service_DetailsFragment extends BaseFragment im
     private List<String> cnfPhotosList;
     private CustomTextview tv_cnfphotos;
     /**
-     * Booking id and estimate are static, not in the arguments bundle, so the latest newInstance
-     * call decides what every instance of this fragment loads and shows.
+     * Booking id and estimate come from the arguments bundle, so each instance loads and shows its
+     * own booking.
      */
-    private static String mConfirmBooking_id;
-    private static int mEstimaterupees;
+    private String mConfirmBooking_id;
+    private int mEstimaterupees;
 
     private Confirm_Job_Booking_Service_DetailsFragment_Adapter confirmBookingServiceAdapter;
     private ImageView ran;
@@ -69,10 +69,9 @@ public class Confirm_Job_Booking_Service_DetailsFragment extends BaseFragment im
 
     public static Confirm_Job_Booking_Service_DetailsFragment newInstance(String mBookId, int mEstimaterupees) {
         Bundle args = new Bundle();
-        Confirm_Job_Booking_Service_DetailsFragment.mConfirmBooking_id = mBookId;
-        Confirm_Job_Booking_Service_DetailsFragment.mEstimaterupees = mEstimaterupees;
+        args.putString("booking_id", mBookId);
+        args.putInt("estimate", mEstimaterupees);
         Confirm_Job_Booking_Service_DetailsFragment fragment = new Confirm_Job_Booking_Service_DetailsFragment();
-        // The bundle stays empty; all inputs go through the static fields above.
         fragment.setArguments(args);
         return fragment;
     }
@@ -81,6 +80,8 @@ public class Confirm_Job_Booking_Service_DetailsFragment extends BaseFragment im
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         views = inflater.inflate(R.layout.confirm_job_booking_service_detailsfragment, container, false);
         MainActivity.mainActivityInstance.findMainActivityToolBar(false, true, true, false, "JOB DETAILS");
+        mConfirmBooking_id = getArguments().getString("booking_id");
+        mEstimaterupees = getArguments().getInt("estimate");
         // Order matters: views are looked up and the recycler is configured before the request, so
         // the response handler finds them ready.
         initiViews();
