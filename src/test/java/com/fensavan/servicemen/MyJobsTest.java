@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -219,6 +220,12 @@ public class MyJobsTest extends AppTestBase {
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9000000011", call.getDataString());
+        // With the call permission taken back in the phone's settings, the dialer opens with the number.
+        shadowOf(main.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        click(R.id.tv_servicedetail_phonenumber);
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9000000011", dial.getDataString());
 
         // A completed job without photos: the no-photos label and the total (final plus visiting).
         main.onBackPressed();

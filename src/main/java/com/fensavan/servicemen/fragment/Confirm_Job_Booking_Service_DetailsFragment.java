@@ -1,7 +1,9 @@
 package com.fensavan.servicemen.fragment;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
@@ -225,8 +227,10 @@ public class Confirm_Job_Booking_Service_DetailsFragment extends BaseFragment im
         // Identity check; only the phone-number view is handled.
         if (v == tv_servicedetail_phonenumber) {
             // ACTION_CALL places the call directly instead of opening the dialer, which Android
-            // allows only with the call-phone permission.
-            Intent intent = new Intent(Intent.ACTION_CALL);
+            // allows only with the call-phone permission; without it the dialer opens with the
+            // number.
+            Intent intent = new Intent(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                    == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + tv_servicedetail_phonenumber.getText().toString().trim()));
             startActivity(intent);
         }
