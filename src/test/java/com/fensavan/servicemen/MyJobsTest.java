@@ -2,9 +2,11 @@ package com.fensavan.servicemen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,7 +29,10 @@ import com.fensavan.servicemen.fragment.Confirm_Job_Booking_User_WaitingFragment
 import com.fensavan.servicemen.fragment.DefaultFragment;
 import com.fensavan.servicemen.fragment.MyJob_Fragment;
 import com.fensavan.servicemen.fragment.TranjectionFragment;
+import com.fensavan.servicemen.model.AppliedJobsResponseModel;
+import com.fensavan.servicemen.model.MyConfirmJobResponseModel;
 import com.fensavan.servicemen.ui.activity.MainActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -175,6 +180,9 @@ public class MyJobsTest extends AppTestBase {
         assertEquals("600.0", text(R.id.tv_complete_estimateamount));
 
         EditText finalAmount = (EditText) find(R.id.et_askcompleteamont);
+        finalAmount.setText(".");
+        click(R.id.tv_complete_submitbtn);
+        waitForMessage(main, "Enter final amount !");
         finalAmount.setText("599.99");
         click(R.id.tv_complete_submitbtn);
         waitForMessage(main, "Final amount should be equal and greater than estimate amount !");
@@ -212,6 +220,12 @@ public class MyJobsTest extends AppTestBase {
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9000000011", call.getDataString());
+        // With the call permission taken back in the phone's settings, the dialer opens with the number.
+        shadowOf(main.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        click(R.id.tv_servicedetail_phonenumber);
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9000000011", dial.getDataString());
 
         // A completed job without photos: the no-photos label and the total (final plus visiting).
         main.onBackPressed();
@@ -224,6 +238,104 @@ public class MyJobsTest extends AppTestBase {
         assertTrue(find(R.id.tv_cnfphotos).isShown());
         assertTrue(find(R.id.relative_toalamount).isShown());
         assertEquals("600", text(R.id.tv_servicedetails_price));
+    }
+
+    @Test
+    public void aBookingOpenedBeforeAnotherStillShowsItsOwnDetails() {
+        myJobs();
+        booking(301);
+        click(R.id.tv_confirmbookingdetail_viewsubmit);
+        waitShown(Confirm_Job_Booking_Service_DetailsFragment.class);
+        // Booking 302 is opened from the drawer while 301's screens wait in the back stack.
+        drawer(main, 0, MyJob_Fragment.class);
+        booking(302);
+        click(R.id.tv_confirmbookingdetail_viewsubmit);
+        waitShown(Confirm_Job_Booking_Service_DetailsFragment.class);
+        waitFor(() -> text(R.id.tv_servicedetail_jobid).equals("302"));
+        for (int i = 0; i < 4; i++) main.onBackPressed();
+        waitShown(Confirm_Job_Booking_Service_DetailsFragment.class);
+        waitFor(() -> text(R.id.tv_servicedetail_jobid).equals("301"));
+        main.onBackPressed();
+        waitShown(Confirm_Job_Booking_Detail_Fragment.class);
+        waitFor(() -> text(R.id.tv_confirmbooking_jobid).equals("301"));
+    }
+
+    @Test
+    public void pauseAndCompleteActOnTheBookingTheirScreenWasOpenedFor() throws Exception {
+        post("workTimings/startJob.json", "user_id=1&booking_id=303");
+        myJobs();
+        booking(304);
+        click(R.id.tv_confirmbookingdetail_pause);
+        waitShown(ConfirmBooking_PauseFragement.class);
+        drawer(main, 0, MyJob_Fragment.class);
+        booking(303);
+        click(R.id.tv_confirmbookingdetail_pause);
+        waitShown(ConfirmBooking_PauseFragement.class);
+        for (int i = 0; i < 4; i++) main.onBackPressed();
+        waitShown(ConfirmBooking_PauseFragement.class);
+        click(R.id.et_datetime);
+        turn(find(R.id.single_day_picker), 0, 1);
+        ((EditText) find(R.id.et_pauseremarks)).setText("Waiting for a spare part");
+        click(R.id.tv_pusebtn_submit);
+        waitShown(ConfirmJob_fragment.class);
+        assertEquals("R", status(304));
+        assertEquals("P", status(303));
+
+        post("workTimings/startJob.json", "user_id=1&booking_id=304");
+        booking(304);
+        click(R.id.tv_confirmbookingdetail_complete);
+        waitShown(ConfirmBoking_CompleteFragment.class);
+        drawer(main, 0, MyJob_Fragment.class);
+        booking(303);
+        click(R.id.tv_confirmbookingdetail_complete);
+        waitShown(ConfirmBoking_CompleteFragment.class);
+        for (int i = 0; i < 4; i++) main.onBackPressed();
+        waitShown(ConfirmBoking_CompleteFragment.class);
+        assertEquals("150.0", text(R.id.tv_complete_visitingamount));
+        ((EditText) find(R.id.et_askcompleteamont)).setText("1300");
+        click(R.id.tv_complete_submitbtn);
+        waitShown(DefaultFragment.class);
+        assertEquals("C", status(304));
+        assertEquals("P", status(303));
+    }
+
+    @Test
+    public void aReplyWithoutItsJsonShowsTheGenericMessage() {
+        String failed = "Something went wrong. Please try again.";
+        server.fail("bookings/job_count.json");
+        main = loggedIn();
+        tile(1);
+        waitShown(MyJob_Fragment.class);
+        waitForMessage(main, failed);
+        assertEquals("0", text(R.id.tv_myjobconfirmcounter));
+
+        server.fail("bookings/confirmedjobs.json");
+        click(R.id.job_watch_lnear);
+        waitShown(ConfirmJob_fragment.class);
+        waitForMessage(main, failed);
+        assertNull(((RecyclerView) find(R.id.rv_confirm_job)).getAdapter());
+    }
+
+    @Test
+    public void jobsWhoseCategoryHasNoImageStillList() throws Exception {
+        post("bookings/acceptJob.json", "user_id=1&booking_id=202&available_date=2024-07-01&available_time=09:00&alternate_number=");
+        myJobs();
+        click(R.id.job_setting_lnear);
+        waitShown(AppliedJob_Fragment.class);
+        row(R.id.rv_applied_job, 0);
+        ((AppliedJob_Fragment) shown()).onSuccessResponse(14, new Gson().fromJson("{\"error\":false,\"message\":\"\","
+                + "\"response\":[{\"booking_id\":202,\"category_image\":\"\"}]}", AppliedJobsResponseModel.class));
+        assertTrue(texts(row(R.id.rv_applied_job, 0)).contains("202"));
+
+        main.onBackPressed();
+        waitShown(MyJob_Fragment.class);
+        click(R.id.job_watch_lnear);
+        waitShown(ConfirmJob_fragment.class);
+        row(R.id.rv_confirm_job, 0);
+        ((ConfirmJob_fragment) shown()).onSuccessResponse(13, new Gson().fromJson("{\"error\":false,\"message\":\"\","
+                + "\"response\":[{\"booking_id\":\"301\",\"user_name\":\"Asha Menon\",\"category_image\":\"\"}]}",
+                MyConfirmJobResponseModel.class));
+        assertTrue(texts(row(R.id.rv_confirm_job, 0)).contains("Asha Menon"));
     }
 
     @Test

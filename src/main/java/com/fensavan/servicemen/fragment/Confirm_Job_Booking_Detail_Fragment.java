@@ -34,7 +34,7 @@ public class Confirm_Job_Booking_Detail_Fragment extends BaseFragment implements
 
     private View views;
     private RestClient mrRestClient;
-    static String mConfirmBooking_id;
+    String mConfirmBooking_id;
     private ConfigPref pref;
     private CustomTextview mTv_ConfirmBooking_JobId;
     private CustomTextview mTv_ConfirmBooking_Date;
@@ -67,9 +67,9 @@ public class Confirm_Job_Booking_Detail_Fragment extends BaseFragment implements
     public static Confirm_Job_Booking_Detail_Fragment newInstance(String mConfirmBooking_id1) {
         Bundle bundle = new Bundle();
         Confirm_Job_Booking_Detail_Fragment fragment = new Confirm_Job_Booking_Detail_Fragment();
-        // The booking id goes into a static field shared by every instance, not into the arguments
-        // bundle. The most recent newInstance call decides which booking any instance loads.
-        mConfirmBooking_id = mConfirmBooking_id1;
+        // The booking id goes into the arguments bundle, so each instance keeps its own booking,
+        // also when Android rebuilds it.
+        bundle.putString("booking_id", mConfirmBooking_id1);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -78,6 +78,7 @@ public class Confirm_Job_Booking_Detail_Fragment extends BaseFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         views = inflater.inflate(R.layout.confirmjobbookingdetailfragment, container, false);
         MainActivity.mainActivityInstance.findMainActivityToolBar(false, true, true, false, "BOOKING DETAILS");
+        mConfirmBooking_id = getArguments().getString("booking_id");
         initiViews(views);
         initi();
         return views;
@@ -155,10 +156,9 @@ public class Confirm_Job_Booking_Detail_Fragment extends BaseFragment implements
                 // A lone "." passes the empty check, but Double.parseDouble(".") throws, so it is
                 // filtered out here and gets its own message below.
                 if (!TextUtils.isEmpty(strEstimateAmount) && !strEstimateAmount.equalsIgnoreCase(".")) {
-                    // The amount is truncated only for the positivity test. "0.5" becomes 0 and is
-                    // rejected, while "1.9" becomes 1 and passes; the untruncated text "1.9" is
-                    // what gets sent.
-                    int amounttt = (int) Double.parseDouble(strEstimateAmount);
+                    // The amount is tested as typed, so "0.5" passes; the text itself is what gets
+                    // sent.
+                    double amounttt = Double.parseDouble(strEstimateAmount);
                     if (strEstimateAmount != null && amounttt > 0) {
                         if (pref.getLoginUniqe_id() != null && mConfirmBooking_id != null) {
                             handymanWaitingApi(pref.getLoginUniqe_id(), mConfirmBooking_id, strEstimateAmount);
@@ -309,7 +309,7 @@ public class Confirm_Job_Booking_Detail_Fragment extends BaseFragment implements
                 }
 
             } else {
-                showShortMessageString(mTv_ConfirmBooking_JobId, ((MyConfirmJobBookingDetailResponseModel) response).getMessage());
+                showShortMessageString(mTv_ConfirmBooking_JobId, getActivity().getResources().getString(R.string.massage));
             }
         } else if (requestCode == 16) {
             if (response != null) {
@@ -324,7 +324,7 @@ public class Confirm_Job_Booking_Detail_Fragment extends BaseFragment implements
                 }
 
             } else {
-                showShortMessageString(mTv_ConfirmBooking_JobId, ((WaitingBookingDetailResponseModel) response).getMessage());
+                showShortMessageString(mTv_ConfirmBooking_JobId, getActivity().getResources().getString(R.string.massage));
 
             }
         } else if (requestCode == 17) {
@@ -338,7 +338,7 @@ public class Confirm_Job_Booking_Detail_Fragment extends BaseFragment implements
                 }
 
             } else {
-                showShortMessageString(mTv_ConfirmBooking_JobId, ((StartJobResponModel) response).getMessage());
+                showShortMessageString(mTv_ConfirmBooking_JobId, getActivity().getResources().getString(R.string.massage));
 
             }
         }
