@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
@@ -30,6 +32,8 @@ import com.fensavan.servicemen.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -184,6 +188,59 @@ public class ProfileTest extends AppTestBase {
         save(main, "9000022222", EMAIL, "Indiranagar", "ITI Plumbing");
         waitForMessage(main, "Profile Updated Successfully");
         assertEquals("9000022222", storedProfile().getPhone_number());
+    }
+
+    @Test
+    public void serverTroubleShowsAMessageAndTheAddressDialogStaysUsable() {
+        MainActivity main = loggedIn();
+        server.fail("users/handymanProfile.json");
+        server.fail("maps/api/place/autocomplete/json");
+        drawerRow(main, 1).performClick();
+        waitForMessage(main, "Something went wrong. Please try again.");
+
+        main.findViewById(R.id.tool_pencil_icon).performClick();
+        main.findViewById(R.id.et_address).performClick();
+        // The lookup runs at once here, so what goes wrong in it shows in the test.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        AutoCompleteTextView auto = dialog.findViewById(R.id.auto_address);
+        auto.setText("Kora");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(dialog.isShowing());
+        assertNull(auto.getAdapter());
+    }
+
+    @Test
+    public void addressLookupRunsOncePerChangeHoweverOftenTheFieldIsTapped() {
+        MainActivity main = loggedIn();
+        openProfile(main);
+        main.findViewById(R.id.tool_pencil_icon).performClick();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        main.findViewById(R.id.et_address).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        main.findViewById(R.id.et_address).performClick();
+        AutoCompleteTextView auto = ShadowDialog.getLatestDialog().findViewById(R.id.auto_address);
+        auto.setText("Kora");
+        waitFor(() -> auto.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowLog.getLogsForTag("Place List Size").size());
+    }
+
+    @Test
+    public void saveAfterAnOfflineSaveSendsEachQualificationOnce() throws Exception {
+        MainActivity main = loggedIn();
+        openProfile(main);
+        main.findViewById(R.id.tool_pencil_icon).performClick();
+        ConnectivityManager connectivity = main.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        main.findViewById(R.id.tv_btnsave).performClick();
+        waitForMessage(main, "No internet connection. Please check your network and try again.");
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        main.findViewById(R.id.tv_btnsave).performClick();
+        waitForMessage(main, "Profile Updated Successfully");
+        assertEquals("[\"ITI Plumbing\",\"Diploma in Sanitary Engineering\"]", storedProfile().getQualifications());
     }
 
     /** Opens the profile from the side drawer's profile entry. */

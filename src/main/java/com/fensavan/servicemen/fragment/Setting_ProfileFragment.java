@@ -217,6 +217,8 @@ public class Setting_ProfileFragment extends BaseFragment implements View.OnClic
                 break;
             case R.id.et_address:
                 if ((MainActivity) getActivity() != null) {
+                    // The text watcher is added on the first tap only, so one lookup runs per change.
+                    boolean firstTap = placeAdd == null;
                     placeAdd = autotextview.getText().toString().trim();
                     // Choosing a prediction copies its description into both the dialog field and
                     // the address field, then closes the dialog.
@@ -232,7 +234,7 @@ public class Setting_ProfileFragment extends BaseFragment implements View.OnClic
                             }
                         }
                     });
-                    autotextview.addTextChangedListener(new TextWatcher() {
+                    if (firstTap) autotextview.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -292,9 +294,10 @@ public class Setting_ProfileFragment extends BaseFragment implements View.OnClic
 
                                 if (!TextUtils.isEmpty(saveaddres)) {
                                     // The fixed field goes to index 0 and each extra row to i + 1.
-                                    // Fields "BSc", "MSc" and "PhD" give [BSc, MSc, PhD]. An empty
-                                    // row clears the list, so a failed attempt does not leave
-                                    // partial entries behind.
+                                    // Fields "BSc", "MSc" and "PhD" give [BSc, MSc, PhD]. The list
+                                    // starts empty each time and an empty row clears it, so an
+                                    // attempt that sent nothing leaves no entries behind.
+                                    dataQualificationlist.clear();
                                     dataQualificationlist.add(0, mEtqualification.getText().toString().trim());
                                     for (int i = 0; i < QualificationViewList.size(); i++) {
                                         View view_qulification = QualificationViewList.get(i);
@@ -596,7 +599,7 @@ public class Setting_ProfileFragment extends BaseFragment implements View.OnClic
             if (profileResponseModel != null && !profileResponseModel.isError()) {
                 setDeta(profileResponseModel);
             } else
-                showShortMessageString(mEtqualification, profileResponseModel.getMessage());
+                showShortMessageString(mEtqualification, profileResponseModel != null ? profileResponseModel.getMessage() : getResources().getString(R.string.massage));
         } else if (apiCode == 8) {
             EditProfileResponseModel editProfileResponseModel = (EditProfileResponseModel) response;
             if (editProfileResponseModel != null && !editProfileResponseModel.isError()) {
@@ -659,6 +662,8 @@ public class Setting_ProfileFragment extends BaseFragment implements View.OnClic
         protected void onPostExecute(String result) {
 
             super.onPostExecute(result);
+            // A failed lookup gives no result and leaves the suggestions as they are.
+            if (result == null) return;
             Log.e("Google Place Responszzz", result);
             Gson gson = new Gson();
             AddressModel AddressPojo = gson.fromJson(result, AddressModel.class);
@@ -701,7 +706,7 @@ public class Setting_ProfileFragment extends BaseFragment implements View.OnClic
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            iStream.close();
+            if (iStream != null) iStream.close();
             urlConnection.disconnect();
         }
         return data;
