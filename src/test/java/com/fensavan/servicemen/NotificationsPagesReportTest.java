@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensavan.servicemen.fragment.ConfirmJob_fragment;
 import com.fensavan.servicemen.fragment.Confirm_Job_Booking_Detail_Fragment;
+import com.fensavan.servicemen.fragment.DefaultFragment;
 import com.fensavan.servicemen.fragment.DeshBoardMenuGanrator;
 import com.fensavan.servicemen.fragment.JobAvailable_Fragment;
 import com.fensavan.servicemen.fragment.NotificationList_Frogment;
@@ -36,6 +37,7 @@ import java.util.List;
 
 /** Notifications (read marking, badge, routing by type), terms and privacy pages, report an issue. */
 public class NotificationsPagesReportTest extends AppTestBase {
+    private static final String SOMETHING_WRONG = "Something went wrong. Please try again.";
 
     @Test
     public void notificationsListMarksThemReadAndBadgeRefreshes() {
@@ -126,6 +128,42 @@ public class NotificationsPagesReportTest extends AppTestBase {
         submit.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void serverTroubleOnNotificationsAndPrivacyShowsAMessage() {
+        MainActivity main = loggedIn();
+        server.fail("users/notifications.json");
+        drawer(main, 2, NotificationList_Frogment.class);
+        waitForMessage(main, SOMETHING_WRONG);
+
+        server.fail("users/notificationRead.json");
+        drawer(main, 2, NotificationList_Frogment.class);
+        waitForMessage(main, SOMETHING_WRONG);
+
+        server.fail("pages/cms.json");
+        drawer(main, 4, PrivecyPolicy_Fragment.class);
+        waitForMessage(main, SOMETHING_WRONG);
+    }
+
+    @Test
+    public void serverTroubleOnReportShowsAMessage() {
+        MainActivity main = loggedIn();
+        server.fail("reports/add.json");
+        tile(main, DeshBoardMenuGanrator.SUPPORT);
+        ReportAndIssues_Fragment report = shown(main, ReportAndIssues_Fragment.class);
+        pick(openTopics(report.getView().findViewById(R.id.tv_select_topic)), 1);
+        ((EditText) report.getView().findViewById(R.id.et_enter_comments)).setText("The map does not load.");
+        report.getView().findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> SOMETHING_WRONG.equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        server.fail("reports/topics.json");
+        main.onBackPressed();
+        waitFor(() -> shown(main) instanceof DefaultFragment);
+        tile(main, DeshBoardMenuGanrator.SUPPORT);
+        shown(main, ReportAndIssues_Fragment.class);
+        waitFor(() -> SOMETHING_WRONG.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Taps the topic field once the topics have loaded and returns the popup's list. */

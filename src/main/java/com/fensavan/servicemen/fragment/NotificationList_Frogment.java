@@ -163,7 +163,7 @@ public class NotificationList_Frogment extends BaseFragment implements ApiHitLis
                     }
                 }
             } else {
-                showShortMessageString(mRv_Notification, ((NotificationListing_Response) data).getMessage());
+                showShortMessageString(mRv_Notification, getActivity().getResources().getString(R.string.massage));
 
             }
         }
@@ -182,7 +182,7 @@ public class NotificationList_Frogment extends BaseFragment implements ApiHitLis
                     showShortMessageString(mRv_Notification, ((NotificationRead_ResponseModel) data).getMessage());
                 }
             } else {
-                showShortMessageString(mRv_Notification, ((NotificationRead_ResponseModel) data).getMessage());
+                showShortMessageString(mRv_Notification, getActivity().getResources().getString(R.string.massage));
 
             }
         }

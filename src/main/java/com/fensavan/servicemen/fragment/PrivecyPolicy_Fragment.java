@@ -85,7 +85,7 @@ public class PrivecyPolicy_Fragment extends BaseFragment implements ApiHitListen
                     setData(responseBean);
                 }
             } else {
-                showShortMessageString(mTv_Description, ((PrivecyPolicyResponse) data).getMessage());
+                showShortMessageString(mTv_Description, getActivity().getResources().getString(R.string.massage));
             }
         }
 

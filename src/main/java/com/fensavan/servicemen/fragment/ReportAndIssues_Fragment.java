@@ -141,7 +141,7 @@ public class ReportAndIssues_Fragment extends BaseFragment implements ApiHitList
 
                     }
                 } else {
-                    Toast.makeText(getActivity(), ((ReportAndIssuesResponseModal) data).getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.massage), Toast.LENGTH_SHORT).show();
                 }
             } else if (requestCode == 27) {
                 if (data != null) {
@@ -155,7 +155,7 @@ public class ReportAndIssues_Fragment extends BaseFragment implements ApiHitList
                         Toast.makeText(getActivity(), completeReportAndIssues_response.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(getActivity(), ((ReportAndIssuesResponseModal) data).getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.massage), Toast.LENGTH_SHORT).show();
                     mEt_Enter_Comments.setText("");
                 }
             }
