@@ -1,6 +1,7 @@
 package com.fensavan.servicemen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,18 +11,23 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.fensavan.servicemen.fragment.DefaultFragment;
 import com.fensavan.servicemen.fragment.DeshBoardMenuGanrator;
 import com.fensavan.servicemen.fragment.NewsEventFragment;
 import com.fensavan.servicemen.fragment.NewsEventsViewDtetailsList;
 import com.fensavan.servicemen.fragment.NotificationList_Frogment;
 import com.fensavan.servicemen.fragment.TranjectionDetailFragment;
 import com.fensavan.servicemen.fragment.TranjectionFragment;
+import com.fensavan.servicemen.model.NewsEventsListingResponseModel;
 import com.fensavan.servicemen.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -35,6 +41,7 @@ import okhttp3.RequestBody;
 
 /** Transactions (list, total, detail, empty list) and news and events (paging, detail). */
 public class TransactionsNewsTest extends AppTestBase {
+    private static final String SOMETHING_WRONG = "Something went wrong. Please try again.";
 
     @Test
     public void transactionsShowTotalAndRowsAndOpenDetail() {
@@ -89,6 +96,8 @@ public class TransactionsNewsTest extends AppTestBase {
 
         rows.scrollBy(0, 100_000);
         waitFor(() -> rows.getAdapter().getItemCount() == 7);
+        // The next page is added below the rows read, and the list stays where it was scrolled.
+        assertTrue(((LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition() > 0);
         assertEquals("App update", texts(scrollTo(rows, 6)).get(0));
 
         scrollTo(rows, 0).findViewById(R.id.tv_newsevent_viewsubmit).performClick();
@@ -134,6 +143,88 @@ public class TransactionsNewsTest extends AppTestBase {
 
 
 
+
+    @Test
+    public void serverTroubleOnTransactionsShowsAMessage() {
+        MainActivity main = loggedIn();
+        server.fail("transactions/detail.json");
+        tile(main, DeshBoardMenuGanrator.TRANSACTION);
+        RecyclerView rows = shown(main, TranjectionFragment.class).getView().findViewById(R.id.tarnjection_recycleview);
+        waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(1).findViewById(R.id.tranjection_user_sub).performClick();
+        shown(main, TranjectionDetailFragment.class);
+        waitForMessage(main, SOMETHING_WRONG);
+
+        // Back on the list, it asks again.
+        server.fail("transactions/handyman.json");
+        main.onBackPressed();
+        shown(main, TranjectionFragment.class);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(SOMETHING_WRONG, ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void newsWithoutReplyOrItemIdShowsAMessageAndNoSpinner() {
+        MainActivity main = loggedIn();
+        server.fail("NewsEvents/listing.json");
+        tile(main, DeshBoardMenuGanrator.NEWSEVENTS);
+        shown(main, NewsEventFragment.class);
+        waitFor(() -> SOMETHING_WRONG.equals(ShadowToast.getTextOfLatestToast()));
+
+        // A listed item without an id: no detail is asked for, and the spinner goes.
+        ShadowToast.reset();
+        main.changeFragment(NewsEventsViewDtetailsList.newInstance(new NewsEventsListingResponseModel.ResponseBean()), false, true);
+        shown(main, NewsEventsViewDtetailsList.class);
+        waitFor(() -> SOMETHING_WRONG.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void repliesAfterLeavingAScreenAreDropped() throws Exception {
+        MainActivity main = loggedIn();
+        tile(main, DeshBoardMenuGanrator.TRANSACTION);
+        RecyclerView rows = shown(main, TranjectionFragment.class).getView().findViewById(R.id.tarnjection_recycleview);
+        waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(1).findViewById(R.id.tranjection_user_sub).performClick();
+        leaveBeforeReply(main);
+        assertTrue(shown(main) instanceof TranjectionFragment);
+
+        // Without a server each request fails, after the screen that sent it is gone.
+        server.stop();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        tile(main, DeshBoardMenuGanrator.TRANSACTION);
+        leaveBeforeReply(main);
+        tile(main, DeshBoardMenuGanrator.NEWSEVENTS);
+        leaveBeforeReply(main);
+        assertTrue(shown(main) instanceof DefaultFragment);
+    }
+
+    @Test
+    public void transactionDetailRebuiltByAndroidShowsTheSameTransaction() {
+        MainActivity main = loggedIn();
+        tile(main, DeshBoardMenuGanrator.TRANSACTION);
+        RecyclerView rows = shown(main, TranjectionFragment.class).getView().findViewById(R.id.tarnjection_recycleview);
+        waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(1).findViewById(R.id.tranjection_user_sub).performClick();
+        waitFor(() -> texts(shown(main, TranjectionDetailFragment.class).getView()).contains("1750"));
+
+        // A rotation: Android builds the activity and its fragments anew from their saved state.
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity again = MainActivity.mainActivityInstance;
+        // The new activity puts its dashboard over the restored screen; back brings the detail up.
+        again.getSupportFragmentManager().popBackStackImmediate();
+        TranjectionDetailFragment detail = shown(again, TranjectionDetailFragment.class);
+        waitFor(() -> texts(detail.getView()).contains("1750"));
+    }
+
+    /** Lets the screen just opened send its request, then leaves it before the reply is handled. */
+    private static void leaveBeforeReply(MainActivity main) throws InterruptedException {
+        main.getSupportFragmentManager().executePendingTransactions();
+        Thread.sleep(1000);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
 
     /** Signs up on the server with an identity proof, as the app's sign-up does. */
     String signUp(String... keysAndValues) throws Exception {

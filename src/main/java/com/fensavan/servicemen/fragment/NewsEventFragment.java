@@ -130,12 +130,15 @@ public class NewsEventFragment extends BaseFragment implements NewsEvent_Adapter
                 if (!response.isError()) {
                     newsEventresponseBeanList = response.getResponse();
                     if (newsEventresponseBeanList != null && newsEventresponseBeanList.size() != 0) {
-                        // Each non-empty page is appended, and a new adapter is then built over
-                        // the whole accumulated list.
+                        // Each non-empty page is appended. The adapter, built over this same list
+                        // on the first page, is then told of the new rows, so the list stays where
+                        // the user scrolled it.
                         newslist.addAll(newsEventresponseBeanList);
-                        newsEvent_adapter = new NewsEvent_Adapter(getActivity(), newslist, rv_newsevent);
-                        newsEvent_adapter.setOnItemClickListener(this);
-                        rv_newsevent.setAdapter(newsEvent_adapter);
+                        if (newsEvent_adapter == null) {
+                            newsEvent_adapter = new NewsEvent_Adapter(getActivity(), newslist, rv_newsevent);
+                            newsEvent_adapter.setOnItemClickListener(this);
+                            rv_newsevent.setAdapter(newsEvent_adapter);
+                        }
                         newsEvent_adapter.notifyDataSetChanged();
                     } else {
                         // An empty page leaves the list unchanged; only a toast is shown.
@@ -144,17 +147,20 @@ public class NewsEventFragment extends BaseFragment implements NewsEvent_Adapter
                     return;
                 }
             }
-            // Reached on an error response. The server message is shown only while the last page
-            // stored was empty, which includes the initial empty list before any page has loaded.
+            // Reached on an error response or on no reply (then the generic message). It is shown
+            // only while the last page stored was empty, which includes the initial empty list
+            // before any page has loaded.
             if (newsEventresponseBeanList != null && newsEventresponseBeanList.size() == 0) {
-                Toast.makeText(getActivity(), ((NewsEventsListingResponseModel) object).getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), object != null ? ((NewsEventsListingResponseModel) object).getMessage() : getActivity().getResources().getString(R.string.massage), Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     @Override
     public void onFailResponse(int requestCode, String object) {
-        ((MainActivity) getActivity()).dismissLoadingDialog();
-        ((MainActivity) getActivity()).displayErrorDialog("Error", object);
+        if (((MainActivity) getActivity()) != null) {
+            ((MainActivity) getActivity()).dismissLoadingDialog();
+            ((MainActivity) getActivity()).displayErrorDialog("Error", object);
+        }
     }
 }

@@ -82,6 +82,7 @@ public class NewsEventsViewDtetailsList extends BaseFragment implements ApiHitLi
                 if (orderId != 0) {
                     mRestClient.callback(this).calltoNewsEventDetail(String.valueOf(orderId));
                 } else {
+                    ((MainActivity) getActivity()).dismissLoadingDialog();
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.massage), Toast.LENGTH_SHORT).show();
                 }
             } else {
@@ -126,7 +127,7 @@ public class NewsEventsViewDtetailsList extends BaseFragment implements ApiHitLi
                     NewsEventDetailResponse_Modal newsEventDetailResponse_modal = (NewsEventDetailResponse_Modal) object;
                     if (!newsEventDetailResponse_modal.isError()) {
                         ResponseBean responseBean = newsEventDetailResponse_modal.getResponse();
-                        List<NewsEventDetailResponse_Modal.ResponseBean.ImagesBean> images = newsEventDetailResponse_modal.getResponse().getImages();
+                        List<NewsEventDetailResponse_Modal.ResponseBean.ImagesBean> images = responseBean != null ? responseBean.getImages() : null;
                         // The card holding the pager is shown only when at least one image came
                         // back; otherwise it is hidden.
                         if (images != null && images.size() > 0) {
@@ -166,7 +167,7 @@ public class NewsEventsViewDtetailsList extends BaseFragment implements ApiHitLi
             // A description longer than 100 characters after trimming goes to
             // tv_undernewsevent_briftext; otherwise it goes to tv_briftext. Only one of the two is
             // visible. For example, 100 characters uses tv_briftext and 101 uses the other.
-            if (responseBean.getDescription().toString().trim().length() > 100) {
+            if (responseBean.getDescription() != null && responseBean.getDescription().trim().length() > 100) {
                 tv_briftext.setVisibility(View.GONE);
                 tv_undernewsevent_briftext.setVisibility(View.VISIBLE);
                 tv_undernewsevent_briftext.setText(responseBean.getDescription());

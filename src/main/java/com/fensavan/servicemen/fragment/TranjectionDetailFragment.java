@@ -31,16 +31,17 @@ public class TranjectionDetailFragment extends BaseFragment implements ApiHitLis
             mTv_TarnjectionHistory_Email,
             mTv_TarnjectionHistory_Phone,
             mTv_TarnjectionHistory_Totalamount;
-    private static String mBooking_id;
+    private String mBooking_id;
     private View views;
     String transaction_id;
 
-    /* Creates a new instance of this fragment for the given transaction */
+    /* Creates a new instance of this fragment for the given transaction; the ids go in its
+       arguments, which Android keeps when it rebuilds the fragment */
     public static TranjectionDetailFragment newInstance(TranjectionResponseModel.ResponseBean.ListingBean getList) {
         Bundle args = new Bundle();
         TranjectionDetailFragment fragment = new TranjectionDetailFragment();
-        mBooking_id=String.valueOf(getList.getBooking().getId());
-        fragment.transaction_id=getList.getId();
+        args.putString("booking_id", String.valueOf(getList.getBooking().getId()));
+        args.putString("transaction_id", getList.getId());
         fragment.setArguments(args);
         return fragment;
 
@@ -60,6 +61,8 @@ public class TranjectionDetailFragment extends BaseFragment implements ApiHitLis
     private void initi() {
         mRestClient = new RestClient(getActivity());
         pref = new ConfigPref(getActivity());
+        mBooking_id = getArguments().getString("booking_id");
+        transaction_id = getArguments().getString("transaction_id");
         handymanTranjectionHistory();
     }
 
@@ -67,6 +70,7 @@ public class TranjectionDetailFragment extends BaseFragment implements ApiHitLis
         if (Utils.isNetAvail(getActivity())) {
             displayLoadingDialog(true, getContext());
             if (pref.getLoginUniqe_id() == null || pref.getLoginUniqe_id().equalsIgnoreCase("") || mBooking_id == null || mBooking_id.equalsIgnoreCase("")) {
+                dismissLoadingDialog();
                 showShortMessageString(mIv_TarnjectionHistory_userimage, getActivity().getResources().getString(R.string.massage));
             } else {
                 mRestClient.callback(this).handymanTranjectionHistory(pref.getLoginUniqe_id(),mBooking_id,transaction_id);
@@ -92,12 +96,13 @@ public class TranjectionDetailFragment extends BaseFragment implements ApiHitLis
     @Override
     public void onSuccessResponse(int requestCode, Object response) {
         dismissLoadingDialog();
-        if(requestCode== 22){
+        // A reply that arrives after the fragment has left its activity is dropped.
+        if(requestCode== 22 && getActivity() != null){
             if (response != null && !((TranjectionHistoryResponseModel) response).isError()) {
                 TranjectionHistoryResponseModel model= (TranjectionHistoryResponseModel) response;
                 setData(model.getResponse());
             }else {
-                showShortMessageString(mIv_TarnjectionHistory_userimage, ((TranjectionHistoryResponseModel) response).getMessage());
+                showShortMessageString(mIv_TarnjectionHistory_userimage, response != null ? ((TranjectionHistoryResponseModel) response).getMessage() : getActivity().getResources().getString(R.string.massage));
             }
 
         }

@@ -70,7 +70,7 @@ public class TranjectionFragment extends BaseFragment implements Tanjection_Adap
             if (pref.getLoginUniqe_id() != null && !pref.getLoginUniqe_id().equalsIgnoreCase(""))        {
                 mRestClient.callback(this).handymanTranjectionApi(pref.getLoginUniqe_id());
             } else {
-                ((MainActivity) getActivity()).displayLoadingDialog(true,getActivity());
+                ((MainActivity) getActivity()).dismissLoadingDialog();
                 ((MainActivity) getActivity()).displayErrorDialog("Massage",getActivity().getResources().getString(R.string.networkmassage));
             }
         }
@@ -151,7 +151,7 @@ public class TranjectionFragment extends BaseFragment implements Tanjection_Adap
 
                         }
                     } else {
-                        ((MainActivity) getActivity()).displayErrorDialog("Massage",((TranjectionResponseModel) response).getMessage());
+                        ((MainActivity) getActivity()).displayErrorDialog("Massage",getActivity().getResources().getString(R.string.massage));
 
 
                     }
@@ -162,8 +162,10 @@ public class TranjectionFragment extends BaseFragment implements Tanjection_Adap
 
     @Override
     public void onFailResponse(int requestCode, String message) {
-        ((MainActivity) getActivity()).dismissLoadingDialog();
-        ((MainActivity) getActivity()).displayErrorDialog("Massage",message);
+        if ((MainActivity) getActivity() != null) {
+            ((MainActivity) getActivity()).dismissLoadingDialog();
+            ((MainActivity) getActivity()).displayErrorDialog("Massage",message);
+        }
     }
 
 
