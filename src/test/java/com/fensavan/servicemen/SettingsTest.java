@@ -1,6 +1,7 @@
 package com.fensavan.servicemen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -56,7 +57,10 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void changedPasswordIsStoredAndOnlyItLogsIn() {
-        MainActivity main = loggedIn();
+        // With remember-me the phone keeps the password, and a change keeps the new one.
+        LoginActivity first = launch();
+        first.findViewById(R.id.checkbox).performClick();
+        MainActivity main = login(first, EMAIL, PASSWORD);
         openChangePassword(main);
         changePassword(main, PASSWORD, "plumb5678", "plumb5678");
 
@@ -90,7 +94,10 @@ public class SettingsTest extends AppTestBase {
         changePassword(main, "wrong123", "plumb5678", "plumb5678");
         waitForMessage(main, "Old password is incorrect");
         assertTrue(shown(main) instanceof Setting_ChangePasswordFragment);
-        assertEquals(PASSWORD, new ConfigPref(main).getUserPassword());
+        changePassword(main, PASSWORD, "plumb5678", "plumb5678");
+        waitForMessage(main, "Password changed successfully");
+        // Without remember-me the phone keeps no password, not even the new one.
+        assertNull(new ConfigPref(main).getUserPassword());
     }
 
     /** Taps the dashboard's Settings tile. */
