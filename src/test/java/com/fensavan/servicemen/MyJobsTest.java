@@ -264,15 +264,7 @@ public class MyJobsTest extends AppTestBase {
     public void pauseAndCompleteActOnTheBookingTheirScreenWasOpenedFor() throws Exception {
         post("workTimings/startJob.json", "user_id=1&booking_id=303");
         myJobs();
-        booking(304);
-        click(R.id.tv_confirmbookingdetail_pause);
-        waitShown(ConfirmBooking_PauseFragement.class);
-        drawer(main, 0, MyJob_Fragment.class);
-        booking(303);
-        click(R.id.tv_confirmbookingdetail_pause);
-        waitShown(ConfirmBooking_PauseFragement.class);
-        for (int i = 0; i < 4; i++) main.onBackPressed();
-        waitShown(ConfirmBooking_PauseFragement.class);
+        openForBothThenBackToTheFirst(304, 303, R.id.tv_confirmbookingdetail_pause, ConfirmBooking_PauseFragement.class);
         click(R.id.et_datetime);
         turn(find(R.id.single_day_picker), 0, 1);
         ((EditText) find(R.id.et_pauseremarks)).setText("Waiting for a spare part");
@@ -282,15 +274,7 @@ public class MyJobsTest extends AppTestBase {
         assertEquals("P", status(303));
 
         post("workTimings/startJob.json", "user_id=1&booking_id=304");
-        booking(304);
-        click(R.id.tv_confirmbookingdetail_complete);
-        waitShown(ConfirmBoking_CompleteFragment.class);
-        drawer(main, 0, MyJob_Fragment.class);
-        booking(303);
-        click(R.id.tv_confirmbookingdetail_complete);
-        waitShown(ConfirmBoking_CompleteFragment.class);
-        for (int i = 0; i < 4; i++) main.onBackPressed();
-        waitShown(ConfirmBoking_CompleteFragment.class);
+        openForBothThenBackToTheFirst(304, 303, R.id.tv_confirmbookingdetail_complete, ConfirmBoking_CompleteFragment.class);
         assertEquals("150.0", text(R.id.tv_complete_visitingamount));
         ((EditText) find(R.id.et_askcompleteamont)).setText("1300");
         click(R.id.tv_complete_submitbtn);
@@ -370,6 +354,22 @@ public class MyJobsTest extends AppTestBase {
     private void tile(int position) {
         waitShown(DefaultFragment.class);
         row(R.id.rv_default, position).findViewById(R.id.lin_maindefault).performClick();
+    }
+
+    /**
+     * Opens the screen from the first booking's detail, then from the second's through the drawer
+     * while the first waits in the back stack, and goes Back to the first one's screen.
+     */
+    private void openForBothThenBackToTheFirst(int first, int second, int button, Class<? extends Fragment> screen) {
+        booking(first);
+        click(button);
+        waitShown(screen);
+        drawer(main, 0, MyJob_Fragment.class);
+        booking(second);
+        click(button);
+        waitShown(screen);
+        for (int i = 0; i < 4; i++) main.onBackPressed();
+        waitShown(screen);
     }
 
     /** Opens a seeded booking from the confirmed list (opening the list from the hub if needed). */

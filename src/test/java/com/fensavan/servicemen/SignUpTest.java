@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -192,12 +193,12 @@ public class SignUpTest extends AppTestBase {
 
     @Test
     public void aMapsServerErrorLeavesTheAddressToTheUserAndNextStays() {
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         EnterLocationActivity location = locationScreen("anil@handyman.test");
         pickPlace(location, "Kora", "Koramangala, Bengaluru, Karnataka, India");
         server.fail("maps/api/geocode/json");
         server.fail("maps/api/place/autocomplete/json");
+        // The lookups run at once here, so what goes wrong in them shows in the test.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 
         location.findViewById(R.id.tv_btnnext).performClick();
         waitFor(() -> "lanlan null".equals(ShadowToast.getTextOfLatestToast()));
@@ -206,9 +207,7 @@ public class SignUpTest extends AppTestBase {
         TextView places = location.findViewById(R.id.atv_places);
         places.setText("Whitef");
         currentLocation(location, 12.9698, 77.7500);
-        for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.setDefaultUncaughtExceptionHandler(null);
-        assertEquals(List.of(), crashes);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Whitef", places.getText().toString());
     }
 
