@@ -17,6 +17,7 @@ import com.fensavan.servicemen.R;
 import com.fensavan.servicemen.extras.CustomTextview;
 import com.fensavan.servicemen.model.AppliedJobDetailResponseModel;
 import com.fensavan.servicemen.restclient.ApiHitListener;
+import com.fensavan.servicemen.restclient.ApiIds;
 import com.fensavan.servicemen.restclient.RestClient;
 import com.fensavan.servicemen.ui.activity.MainActivity;
 import com.fensavan.servicemen.utils.Utils;
@@ -101,8 +102,7 @@ public class AppliedJob_Detail_Fragment extends BaseFragment implements ApiHitLi
     @Override
     public void onSuccessResponse(int requestCode, Object data) {
         dismissLoadingDialog();
-        // 25: applied job detail request (ApiIds.ID_HANDYMAN_APPLIEDJOBDETAIL)
-        if (requestCode == 25) {
+        if (requestCode == ApiIds.ID_HANDYMAN_APPLIEDJOBDETAIL) {
             AppliedJobDetailResponseModel model = (AppliedJobDetailResponseModel) data;
             if (model != null && !model.isError()) {
                 setViewDeta(model.getResponse());

@@ -15,6 +15,7 @@ import com.fensavan.servicemen.Adapter.AppliedJob_Adapter;
 import com.fensavan.servicemen.R;
 import com.fensavan.servicemen.model.AppliedJobsResponseModel;
 import com.fensavan.servicemen.restclient.ApiHitListener;
+import com.fensavan.servicemen.restclient.ApiIds;
 import com.fensavan.servicemen.restclient.RestClient;
 import com.fensavan.servicemen.sheardprfrances.ConfigPref;
 import com.fensavan.servicemen.ui.activity.MainActivity;
@@ -97,8 +98,7 @@ public class AppliedJob_Fragment extends BaseFragment implements AppliedJob_Adap
     @Override
     public void onSuccessResponse(int requestCode, Object response) {
         dismissLoadingDialog();
-        // 14: applied jobs request (ApiIds.ID_HANDYMAN_APPLIEDJOBS)
-        if (requestCode == 14) {
+        if (requestCode == ApiIds.ID_HANDYMAN_APPLIEDJOBS) {
             AppliedJobsResponseModel model = (AppliedJobsResponseModel) response;
             if (model == null) {
                 showShortMessageString(rv_applied_job, getActivity().getResources().getString(R.string.massage));

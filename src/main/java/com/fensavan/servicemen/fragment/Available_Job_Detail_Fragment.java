@@ -20,6 +20,7 @@ import com.fensavan.servicemen.extras.CustomTextview;
 import com.fensavan.servicemen.model.AvailebleJobDetailRejectResponse;
 import com.fensavan.servicemen.model.AvailebleJobDetailResponseModel;
 import com.fensavan.servicemen.restclient.ApiHitListener;
+import com.fensavan.servicemen.restclient.ApiIds;
 import com.fensavan.servicemen.restclient.RestClient;
 import com.fensavan.servicemen.sheardprfrances.ConfigPref;
 import com.fensavan.servicemen.ui.activity.MainActivity;
@@ -208,7 +209,7 @@ public class Available_Job_Detail_Fragment extends BaseFragment implements ApiHi
         dismissLoadingDialog();
         // Code 6 is the job detail reply and code 9 is the reject reply. Any other code is
         // ignored.
-        if (requestCode == 6) {
+        if (requestCode == ApiIds.ID_HANDYMAN_AVAILEBLE_JOBDETAIL) {
             jobDetailResponseModel = (AvailebleJobDetailResponseModel) response;
             if (jobDetailResponseModel == null || jobDetailResponseModel.isError()) {
                 showShortMessageString(mlinearLayout, jobDetailResponseModel != null ? jobDetailResponseModel.getMessage() : getResources().getString(R.string.massage));
@@ -219,7 +220,7 @@ public class Available_Job_Detail_Fragment extends BaseFragment implements ApiHi
             String json_job_detail = new Gson().toJson(jobDetailResponseModel);
             pref.setJobDetailsDeta(json_job_detail);
             setJobDetail(jobDetailResponseModel);
-        } else if (requestCode == 9) {
+        } else if (requestCode == ApiIds.ID_HANDYMAN_AVAILEBLE_REJECT) {
             AvailebleJobDetailRejectResponse rejectResponse = (AvailebleJobDetailRejectResponse) response;
             if (rejectResponse == null || rejectResponse.isError()) {
                 showShortMessageString(mlinearLayout, rejectResponse != null ? rejectResponse.getMessage() : getResources().getString(R.string.massage));

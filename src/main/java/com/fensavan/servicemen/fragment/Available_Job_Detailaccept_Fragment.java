@@ -10,6 +10,7 @@ import com.fensavan.servicemen.R;
 import com.fensavan.servicemen.extras.CustomTextview;
 import com.fensavan.servicemen.model.AvailebleJobDetailAcceptResponse;
 import com.fensavan.servicemen.restclient.ApiHitListener;
+import com.fensavan.servicemen.restclient.ApiIds;
 import com.fensavan.servicemen.restclient.RestClient;
 import com.fensavan.servicemen.sheardprfrances.ConfigPref;
 import com.fensavan.servicemen.utils.Utils;
@@ -106,7 +107,7 @@ public class Available_Job_Detailaccept_Fragment extends BaseFragment implements
     public void onSuccessResponse(int requestCode, Object response) {
         dismissLoadingDialog();
         // Code 7 is the accept reply.
-        if (requestCode == 7) {
+        if (requestCode == ApiIds.ID_HANDYMAN_AVAILEBLE_ACCEPT) {
             AvailebleJobDetailAcceptResponse acceptResponse = (AvailebleJobDetailAcceptResponse) response;
             if (acceptResponse == null || acceptResponse.isError()) {
                 // An error reply shows the generic message, not the server's own message.

@@ -12,6 +12,7 @@ import com.fensavan.servicemen.R;
 import com.fensavan.servicemen.extras.CustomTextview;
 import com.fensavan.servicemen.model.CompleteJobResponseModel;
 import com.fensavan.servicemen.restclient.ApiHitListener;
+import com.fensavan.servicemen.restclient.ApiIds;
 import com.fensavan.servicemen.restclient.RestClient;
 import com.fensavan.servicemen.sheardprfrances.ConfigPref;
 import com.fensavan.servicemen.ui.activity.MainActivity;
@@ -160,7 +161,7 @@ public class ConfirmBoking_CompleteFragment extends BaseFragment implements ApiH
     public void onSuccessResponse(int requestCode, Object response) {
         dismissLoadingDialog();
         // Only request code 19 is handled. Any other code just closes the loading dialog.
-        if (requestCode == 19) {
+        if (requestCode == ApiIds.ID_HANDYMAN_COMPLETEJOB) {
             if (response != null) {
                 CompleteJobResponseModel model = (CompleteJobResponseModel) response;
 

@@ -13,6 +13,7 @@ import com.fensavan.servicemen.extras.CustomTextview;
 import com.fensavan.servicemen.extras.SingleDateAndTimePicker;
 import com.fensavan.servicemen.model.PauseJobResponseModel;
 import com.fensavan.servicemen.restclient.ApiHitListener;
+import com.fensavan.servicemen.restclient.ApiIds;
 import com.fensavan.servicemen.restclient.RestClient;
 import com.fensavan.servicemen.sheardprfrances.ConfigPref;
 import com.fensavan.servicemen.ui.activity.MainActivity;
@@ -195,7 +196,7 @@ public class ConfirmBooking_PauseFragement extends BaseFragment implements View.
         dismissLoadingDialog();
 
         // Only request code 18 is handled. Other codes just close the loading dialog.
-        if (requestCode == 18) {
+        if (requestCode == ApiIds.ID_HANDYMAN_PAUSEJOB) {
             if (response != null) {
                 PauseJobResponseModel model = (PauseJobResponseModel) response;
 

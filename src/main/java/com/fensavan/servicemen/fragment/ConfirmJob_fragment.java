@@ -17,6 +17,7 @@ import com.fensavan.servicemen.Adapter.ModalHelper;
 import com.fensavan.servicemen.R;
 import com.fensavan.servicemen.model.MyConfirmJobResponseModel;
 import com.fensavan.servicemen.restclient.ApiHitListener;
+import com.fensavan.servicemen.restclient.ApiIds;
 import com.fensavan.servicemen.restclient.RestClient;
 import com.fensavan.servicemen.sheardprfrances.ConfigPref;
 import com.fensavan.servicemen.ui.activity.MainActivity;
@@ -120,7 +121,7 @@ public class ConfirmJob_fragment extends BaseFragment implements ConfirmJob_Adap
         dismissLoadingDialog();
 
         // Only request code 13 is handled here.
-        if (requestCode == 13) {
+        if (requestCode == ApiIds.ID_HANDYMAN_MYCONFIRMJOB) {
             if (response != null) {
                 MyConfirmJobResponseModel model = (MyConfirmJobResponseModel) response;
                 if (!model.isError()) {

@@ -18,6 +18,7 @@ import com.fensavan.servicemen.model.MyConfirmJobBookingDetailResponseModel;
 import com.fensavan.servicemen.model.StartJobResponModel;
 import com.fensavan.servicemen.model.WaitingBookingDetailResponseModel;
 import com.fensavan.servicemen.restclient.ApiHitListener;
+import com.fensavan.servicemen.restclient.ApiIds;
 import com.fensavan.servicemen.restclient.RestClient;
 import com.fensavan.servicemen.sheardprfrances.ConfigPref;
 import com.fensavan.servicemen.ui.activity.MainActivity;
@@ -224,7 +225,7 @@ public class Confirm_Job_Booking_Detail_Fragment extends BaseFragment implements
         dismissLoadingDialog();
         // Code 15 answers the detail request made in initi, and its response is read as
         // MyConfirmJobBookingDetailResponseModel.
-        if (requestCode == 15) {
+        if (requestCode == ApiIds.ID_HANDYMAN_MYCONFIRMDETAIL) {
             if (response != null) {
                 MyConfirmJobBookingDetailResponseModel model = (MyConfirmJobBookingDetailResponseModel) response;
                 if (!model.isError()) {
@@ -311,7 +312,7 @@ public class Confirm_Job_Booking_Detail_Fragment extends BaseFragment implements
             } else {
                 showShortMessageString(mTv_ConfirmBooking_JobId, getActivity().getResources().getString(R.string.massage));
             }
-        } else if (requestCode == 16) {
+        } else if (requestCode == ApiIds.ID_HANDYMAN_WAITINGBOOKINGDETAIL) {
             if (response != null) {
                 WaitingBookingDetailResponseModel model = (WaitingBookingDetailResponseModel) response;
                 if (!model.isError()) {
@@ -327,7 +328,7 @@ public class Confirm_Job_Booking_Detail_Fragment extends BaseFragment implements
                 showShortMessageString(mTv_ConfirmBooking_JobId, getActivity().getResources().getString(R.string.massage));
 
             }
-        } else if (requestCode == 17) {
+        } else if (requestCode == ApiIds.ID_HANDYMAN_STARTJOB) {
             if (response != null) {
                 StartJobResponModel model = (StartJobResponModel) response;
                 if (!model.isError()) {

@@ -19,6 +19,7 @@ import com.fensavan.servicemen.Adapter.DeshBoardMenu_Item;
 import com.fensavan.servicemen.R;
 import com.fensavan.servicemen.model.JobCounterResponse;
 import com.fensavan.servicemen.restclient.ApiHitListener;
+import com.fensavan.servicemen.restclient.ApiIds;
 import com.fensavan.servicemen.restclient.RestClient;
 import com.fensavan.servicemen.sheardprfrances.ConfigPref;
 import com.fensavan.servicemen.ui.activity.MainActivity;
@@ -145,7 +146,7 @@ public class DefaultFragment extends BaseFragment implements DefaultAdapter.OnIt
             ((MainActivity) getActivity()).dismissLoadingDialogh();
             // Only responses with request code 23 update the counter; any other code only
             // dismisses the dialog.
-            if (requestCode == 23) {
+            if (requestCode == ApiIds.ID_HANDYMAN_COUNTER) {
                 if (response != null) {
                     JobCounterResponse counterResponse = (JobCounterResponse) response;
                     if (!counterResponse.isError()) {

@@ -19,6 +19,7 @@ import com.fensavan.servicemen.Adapter.JobAvailable_Adapter;
 import com.fensavan.servicemen.R;
 import com.fensavan.servicemen.model.AvailebleJobResponseModel;
 import com.fensavan.servicemen.restclient.ApiHitListener;
+import com.fensavan.servicemen.restclient.ApiIds;
 import com.fensavan.servicemen.restclient.RestClient;
 import com.fensavan.servicemen.sheardprfrances.ConfigPref;
 import com.fensavan.servicemen.ui.activity.MainActivity;
@@ -113,8 +114,7 @@ public class JobAvailable_Fragment extends BaseFragment implements JobAvailable_
     @Override
     public void onSuccessResponse(int requestCode, Object object) {
         dismissLoadingDialog();
-        // 5: available jobs request
-        if (requestCode == 5) {
+        if (requestCode == ApiIds.ID_HANDYMAN_AVAILEBLE_JOB) {
             availebleJobResponseModel = (AvailebleJobResponseModel) object;
             if (availebleJobResponseModel != null && !availebleJobResponseModel.isError()) {
                 // Each successful response replaces both the list and the adapter; nothing is

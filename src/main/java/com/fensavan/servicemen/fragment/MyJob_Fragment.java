@@ -13,6 +13,7 @@ import com.fensavan.servicemen.R;
 import com.fensavan.servicemen.model.JobConFirmedCounterResponse;
 import com.fensavan.servicemen.model.JobCounterAppliedResponse;
 import com.fensavan.servicemen.restclient.ApiHitListener;
+import com.fensavan.servicemen.restclient.ApiIds;
 import com.fensavan.servicemen.restclient.RestClient;
 import com.fensavan.servicemen.sheardprfrances.ConfigPref;
 import com.fensavan.servicemen.ui.activity.MainActivity;
@@ -130,8 +131,7 @@ public class MyJob_Fragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onSuccessResponse(int requestCode, Object object) {
         dismissLoadingDialog();
-        // 24: confirmed job counter request
-        if (requestCode == 24)
+        if (requestCode == ApiIds.ID_HANDYMAN_CONFIRMCOUNTER)
         {
             if (object != null)
             {
@@ -149,8 +149,7 @@ public class MyJob_Fragment extends BaseFragment implements View.OnClickListener
             {
                 showShortMessageString(mTv_MyJobAppliedCounter, getActivity().getResources().getString(R.string.massage));
             }
-        // 25: applied job counter request
-        } else if (requestCode == 25)
+        } else if (requestCode == ApiIds.ID_HANDYMAN_APPLIEDCOUNTER)
         {
             if (object != null)
             {

@@ -19,6 +19,7 @@ import com.fensavan.servicemen.model.NewsEventDetailResponse_Modal;
 import com.fensavan.servicemen.model.NewsEventDetailResponse_Modal.ResponseBean;
 import com.fensavan.servicemen.model.NewsEventsListingResponseModel;
 import com.fensavan.servicemen.restclient.ApiHitListener;
+import com.fensavan.servicemen.restclient.ApiIds;
 import com.fensavan.servicemen.restclient.RestClient;
 import com.fensavan.servicemen.ui.activity.MainActivity;
 import com.fensavan.servicemen.utils.Utils;
@@ -121,8 +122,7 @@ public class NewsEventsViewDtetailsList extends BaseFragment implements ApiHitLi
     public void onSuccessResponse(int requestCode, Object object) {
         if (((MainActivity) getActivity()) != null) {
             ((MainActivity) getActivity()).dismissLoadingDialog();
-            // 30: news/event detail request
-            if (requestCode == 30) {
+            if (requestCode == ApiIds.ID_HANDYMAN_NEWSEVENT_DETAIL) {
                 if (object != null) {
                     NewsEventDetailResponse_Modal newsEventDetailResponse_modal = (NewsEventDetailResponse_Modal) object;
                     if (!newsEventDetailResponse_modal.isError()) {

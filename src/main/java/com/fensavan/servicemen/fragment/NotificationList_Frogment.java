@@ -19,6 +19,7 @@ import com.fensavan.servicemen.R;
 import com.fensavan.servicemen.model.NotificationListing_Response;
 import com.fensavan.servicemen.model.NotificationRead_ResponseModel;
 import com.fensavan.servicemen.restclient.ApiHitListener;
+import com.fensavan.servicemen.restclient.ApiIds;
 import com.fensavan.servicemen.restclient.RestClient;
 import com.fensavan.servicemen.sheardprfrances.ConfigPref;
 import com.fensavan.servicemen.ui.activity.MainActivity;
@@ -140,8 +141,7 @@ public class NotificationList_Frogment extends BaseFragment implements ApiHitLis
     public void onSuccessResponse(int requestCode, Object data) {
         dismissLoadingDialog();
 
-        // 32: notification list request
-        if (requestCode == 32) {
+        if (requestCode == ApiIds.ID_HANDYMAN_NOTIFICATION_LIST) {
             if (data != null) {
                 if (((NotificationListing_Response) data).isError()) {
                     showShortMessageString(mRv_Notification, ((NotificationListing_Response) data).getMessage());
@@ -167,8 +167,7 @@ public class NotificationList_Frogment extends BaseFragment implements ApiHitLis
 
             }
         }
-        // 34: mark notifications as read
-        if (requestCode == 34) {
+        if (requestCode == ApiIds.ID_HANDYMAN_NOTIFICATION_READ) {
             if (data != null) {
                 if (!((NotificationRead_ResponseModel) data).isError()) {
                     // The response can arrive after the fragment is detached, and the cast to

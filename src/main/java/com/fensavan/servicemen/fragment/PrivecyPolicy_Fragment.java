@@ -14,6 +14,7 @@ import com.fensavan.servicemen.R;
 import com.fensavan.servicemen.extras.CustomTextview;
 import com.fensavan.servicemen.model.PrivecyPolicyResponse;
 import com.fensavan.servicemen.restclient.ApiHitListener;
+import com.fensavan.servicemen.restclient.ApiIds;
 import com.fensavan.servicemen.restclient.RestClient;
 import com.fensavan.servicemen.ui.activity.MainActivity;
 import com.fensavan.servicemen.utils.Utils;
@@ -74,8 +75,7 @@ public class PrivecyPolicy_Fragment extends BaseFragment implements ApiHitListen
     @Override
     public void onSuccessResponse(int requestCode, Object data) {
         dismissLoadingDialog();
-        // 29: privacy policy request
-        if (requestCode == 29) {
+        if (requestCode == ApiIds.ID_HANDYMAN_PRIVECY_Policy) {
             if (data != null) {
                 if (((PrivecyPolicyResponse) data).isError()) {
                     showShortMessageString(mTv_Description, ((PrivecyPolicyResponse) data).getMessage());

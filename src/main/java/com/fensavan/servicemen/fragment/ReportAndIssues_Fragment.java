@@ -19,6 +19,7 @@ import com.fensavan.servicemen.extras.CustomTextview;
 import com.fensavan.servicemen.model.CompleteReportAndIssues_Response;
 import com.fensavan.servicemen.model.ReportAndIssuesResponseModal;
 import com.fensavan.servicemen.restclient.ApiHitListener;
+import com.fensavan.servicemen.restclient.ApiIds;
 import com.fensavan.servicemen.restclient.RestClient;
 import com.fensavan.servicemen.sheardprfrances.ConfigPref;
 import com.fensavan.servicemen.ui.activity.MainActivity;
@@ -127,8 +128,7 @@ public class ReportAndIssues_Fragment extends BaseFragment implements ApiHitList
     public void onSuccessResponse(int requestCode, Object data) {
         if (((MainActivity) getActivity()) != null) {
             ((MainActivity) getActivity()).dismissLoadingDialog();
-            // 26: report topic list, 27: submitted report
-            if (requestCode == 26) {
+            if (requestCode == ApiIds.ID_HANDYMAN_REPORTTOPIC) {
                 if (data != null) {
                     if (((ReportAndIssuesResponseModal) data).isError()) {
                         Toast.makeText(getActivity(), ((ReportAndIssuesResponseModal) data).getMessage(), Toast.LENGTH_SHORT).show();
@@ -143,7 +143,7 @@ public class ReportAndIssues_Fragment extends BaseFragment implements ApiHitList
                 } else {
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.massage), Toast.LENGTH_SHORT).show();
                 }
-            } else if (requestCode == 27) {
+            } else if (requestCode == ApiIds.ID_HANDYMAN_COMPLETE_REPORTTOPIC) {
                 if (data != null) {
                     if (((CompleteReportAndIssues_Response) data).isError()) {
                         Toast.makeText(getActivity(), ((CompleteReportAndIssues_Response) data).getMessage(), Toast.LENGTH_SHORT).show();

@@ -12,6 +12,7 @@ import com.fensavan.servicemen.R;
 import com.fensavan.servicemen.extras.CustomTextview;
 import com.fensavan.servicemen.model.ChangePasswordResponseModel;
 import com.fensavan.servicemen.restclient.ApiHitListener;
+import com.fensavan.servicemen.restclient.ApiIds;
 import com.fensavan.servicemen.restclient.RestClient;
 import com.fensavan.servicemen.sheardprfrances.ConfigPref;
 import com.fensavan.servicemen.ui.activity.MainActivity;
@@ -118,7 +119,7 @@ public class Setting_ChangePasswordFragment extends BaseFragment implements View
     @Override
     public void onSuccessResponse(int requestCode, Object response) {
         dismissLoadingDialog();
-        if (requestCode == 10) {
+        if (requestCode == ApiIds.ID_HANDYMAN_CHANGEPASSWORD) {
             if (response != null && !((ChangePasswordResponseModel) response).isError()) {
                 ChangePasswordResponseModel model = (ChangePasswordResponseModel) response;
                 configPref.setUserPassword(ConfigPref.getRemberMe() ? changeMap.get("new_password") : null);

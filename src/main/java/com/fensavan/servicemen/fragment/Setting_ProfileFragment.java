@@ -36,6 +36,7 @@ import com.fensavan.servicemen.model.EditProfileResponseModel;
 import com.fensavan.servicemen.model.LoginResponseModel;
 import com.fensavan.servicemen.model.ProfileResponseModel;
 import com.fensavan.servicemen.restclient.ApiHitListener;
+import com.fensavan.servicemen.restclient.ApiIds;
 import com.fensavan.servicemen.restclient.RestClient;
 import com.fensavan.servicemen.sheardprfrances.ConfigPref;
 import com.fensavan.servicemen.ui.activity.AddressModel;
@@ -594,13 +595,13 @@ public class Setting_ProfileFragment extends BaseFragment implements View.OnClic
         dismissLoadingDialog();
         // Code 4 carries a ProfileResponseModel and code 8 an EditProfileResponseModel. They are
         // cast accordingly.
-        if (apiCode == 4) {
+        if (apiCode == ApiIds.ID_HANDYMAN_PROFILE) {
             profileResponseModel = (ProfileResponseModel) response;
             if (profileResponseModel != null && !profileResponseModel.isError()) {
                 setDeta(profileResponseModel);
             } else
                 showShortMessageString(mEtqualification, profileResponseModel != null ? profileResponseModel.getMessage() : getResources().getString(R.string.massage));
-        } else if (apiCode == 8) {
+        } else if (apiCode == ApiIds.ID_HANDYMAN_EDITPROFILE) {
             EditProfileResponseModel editProfileResponseModel = (EditProfileResponseModel) response;
             if (editProfileResponseModel != null && !editProfileResponseModel.isError()) {
                 showShortMessageString(mEtaddress, "Profile Updated Successfully");

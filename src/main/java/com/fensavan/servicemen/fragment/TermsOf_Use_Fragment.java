@@ -11,6 +11,7 @@ import com.fensavan.servicemen.R;
 import com.fensavan.servicemen.extras.CustomTextview;
 import com.fensavan.servicemen.model.TermsOfUseResponse;
 import com.fensavan.servicemen.restclient.ApiHitListener;
+import com.fensavan.servicemen.restclient.ApiIds;
 import com.fensavan.servicemen.restclient.RestClient;
 import com.fensavan.servicemen.ui.activity.MainActivity;
 import com.fensavan.servicemen.utils.Utils;
@@ -68,7 +69,7 @@ public class TermsOf_Use_Fragment extends BaseFragment implements ApiHitListener
     public void onSuccessResponse(int requestCode, Object response) {
         if ((MainActivity) getActivity() != null) {
             ((MainActivity) getActivity()).dismissLoadingDialog();
-            if (requestCode == 28) {
+            if (requestCode == ApiIds.ID_HANDYMAN_TERMS_OF_USE) {
                 if (response != null && !((TermsOfUseResponse) response).isError()) {
                     TermsOfUseResponse termsOfUseResponse = (TermsOfUseResponse) response;
                     setData(termsOfUseResponse.getResponse());

@@ -12,6 +12,7 @@ import com.fensavan.servicemen.extras.CustomTextview;
 import com.fensavan.servicemen.model.TranjectionHistoryResponseModel;
 import com.fensavan.servicemen.model.TranjectionResponseModel;
 import com.fensavan.servicemen.restclient.ApiHitListener;
+import com.fensavan.servicemen.restclient.ApiIds;
 import com.fensavan.servicemen.restclient.RestClient;
 import com.fensavan.servicemen.sheardprfrances.ConfigPref;
 import com.fensavan.servicemen.ui.activity.MainActivity;
@@ -97,7 +98,7 @@ public class TranjectionDetailFragment extends BaseFragment implements ApiHitLis
     public void onSuccessResponse(int requestCode, Object response) {
         dismissLoadingDialog();
         // A reply that arrives after the fragment has left its activity is dropped.
-        if(requestCode== 22 && getActivity() != null){
+        if(requestCode== ApiIds.ID_HANDYMAN_TRANJECTIONHISTORY && getActivity() != null){
             if (response != null && !((TranjectionHistoryResponseModel) response).isError()) {
                 TranjectionHistoryResponseModel model= (TranjectionHistoryResponseModel) response;
                 setData(model.getResponse());

@@ -19,6 +19,7 @@ import com.fensavan.servicemen.R;
 import com.fensavan.servicemen.extras.CustomTextview;
 import com.fensavan.servicemen.model.TranjectionResponseModel;
 import com.fensavan.servicemen.restclient.ApiHitListener;
+import com.fensavan.servicemen.restclient.ApiIds;
 import com.fensavan.servicemen.restclient.RestClient;
 import com.fensavan.servicemen.sheardprfrances.ConfigPref;
 import com.fensavan.servicemen.ui.activity.MainActivity;
@@ -121,7 +122,7 @@ public class TranjectionFragment extends BaseFragment implements Tanjection_Adap
             switch (requestCode) {
                 // Only request code 21 is handled here; any other code only dismisses the loading
                 // dialog.
-                case 21:
+                case ApiIds.ID_HANDYMAN_TRANJECTION:
                     if (response != null) {
                         if (!((TranjectionResponseModel) response).isError()) {
 

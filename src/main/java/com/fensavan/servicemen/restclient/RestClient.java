@@ -100,7 +100,7 @@ public class RestClient extends BaseRestClient {
                 // Retrofit calls onResponse for any HTTP reply, including error statuses. body()
                 // is null when the status is not successful, so the listener can receive null
                 // here.
-                apiHitListener.onSuccessResponse(1, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_GET_CATEGORIES, response.body());
             }
 
             @Override
@@ -108,7 +108,7 @@ public class RestClient extends BaseRestClient {
                 // onFailure covers cases where no usable response was produced, such as a network
                 // error or a body that failed to convert. getMessage() may itself be null, so the
                 // listener can receive a null message.
-                apiHitListener.onFailResponse(1, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_GET_CATEGORIES, t.getMessage());
             }
         });
     }
@@ -128,12 +128,12 @@ public class RestClient extends BaseRestClient {
         call.enqueue(new Callback<ResponseMessageModel>() {
             @Override
             public void onResponse(Call<ResponseMessageModel> call, Response<ResponseMessageModel> response) {
-                apiHitListener.onSuccessResponse(2, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_SIGNUP, response.body());
             }
 
             @Override
             public void onFailure(Call<ResponseMessageModel> call, Throwable t) {
-                apiHitListener.onFailResponse(2, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_SIGNUP, t.getMessage());
             }
         });
     }
@@ -149,12 +149,12 @@ public class RestClient extends BaseRestClient {
             public void onResponse(Call<LoginResponseModel> call, Response<LoginResponseModel> response) {
                 // The parsed body is passed on as is. Any status flag inside it is left for the
                 // listener to check.
-                apiHitListener.onSuccessResponse(3, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_LOGIN, response.body());
             }
 
             @Override
             public void onFailure(Call<LoginResponseModel> call, Throwable t) {
-                apiHitListener.onFailResponse(3, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_LOGIN, t.getMessage());
             }
         });
     }
@@ -167,12 +167,12 @@ public class RestClient extends BaseRestClient {
         getApi().handyMenProfileView(userId, token).enqueue(new Callback<ProfileResponseModel>() {
             @Override
             public void onResponse(Call<ProfileResponseModel> call, Response<ProfileResponseModel> response) {
-                apiHitListener.onSuccessResponse(4, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_PROFILE, response.body());
             }
 
             @Override
             public void onFailure(Call<ProfileResponseModel> call, Throwable t) {
-                apiHitListener.onFailResponse(4, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_PROFILE, t.getMessage());
             }
         });
     }
@@ -184,12 +184,12 @@ public class RestClient extends BaseRestClient {
         getApi().handymenAvailebleJob(userId).enqueue(new Callback<AvailebleJobResponseModel>() {
             @Override
             public void onResponse(Call<AvailebleJobResponseModel> call, Response<AvailebleJobResponseModel> response) {
-                apiHitListener.onSuccessResponse(5, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_AVAILEBLE_JOB, response.body());
             }
 
             @Override
             public void onFailure(Call<AvailebleJobResponseModel> call, Throwable t) {
-                apiHitListener.onFailResponse(5, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_AVAILEBLE_JOB, t.getMessage());
             }
         });
     }
@@ -201,12 +201,12 @@ public class RestClient extends BaseRestClient {
         getApi().handymanAvailebleJobDetail(jobid).enqueue(new Callback<AvailebleJobDetailResponseModel>() {
             @Override
             public void onResponse(Call<AvailebleJobDetailResponseModel> call, Response<AvailebleJobDetailResponseModel> response) {
-                apiHitListener.onSuccessResponse(6, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_AVAILEBLE_JOBDETAIL, response.body());
             }
 
             @Override
             public void onFailure(Call<AvailebleJobDetailResponseModel> call, Throwable t) {
-                apiHitListener.onFailResponse(6, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_AVAILEBLE_JOBDETAIL, t.getMessage());
             }
         });
     }
@@ -221,12 +221,12 @@ public class RestClient extends BaseRestClient {
             public void onResponse(Call<AvailebleJobDetailAcceptResponse> call, Response<AvailebleJobDetailAcceptResponse> response) {
                 if (response.body() != null)
                     Log.e("AVAILABLERESPONSE", response.body().getMessage());
-                apiHitListener.onSuccessResponse(7, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_AVAILEBLE_ACCEPT, response.body());
             }
 
             @Override
             public void onFailure(Call<AvailebleJobDetailAcceptResponse> call, Throwable t) {
-                apiHitListener.onFailResponse(7, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_AVAILEBLE_ACCEPT, t.getMessage());
             }
         });
     }
@@ -246,12 +246,12 @@ public class RestClient extends BaseRestClient {
         call.enqueue(new Callback<EditProfileResponseModel>() {
             @Override
             public void onResponse(Call<EditProfileResponseModel> call, Response<EditProfileResponseModel> response) {
-                apiHitListener.onSuccessResponse(8, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_EDITPROFILE, response.body());
             }
 
             @Override
             public void onFailure(Call<EditProfileResponseModel> call, Throwable t) {
-                apiHitListener.onFailResponse(8, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_EDITPROFILE, t.getMessage());
             }
         });
 
@@ -264,13 +264,13 @@ public class RestClient extends BaseRestClient {
         getApi().handyManJobDetailReject(jobId,token).enqueue(new Callback<AvailebleJobDetailRejectResponse>() {
             @Override
             public void onResponse(Call<AvailebleJobDetailRejectResponse> call, Response<AvailebleJobDetailRejectResponse> response) {
-                apiHitListener.onSuccessResponse(9, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_AVAILEBLE_REJECT, response.body());
             }
 
             @Override
             public void onFailure(Call<AvailebleJobDetailRejectResponse> call, Throwable t) {
 
-                apiHitListener.onFailResponse(9, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_AVAILEBLE_REJECT, t.getMessage());
             }
         });
     }
@@ -283,13 +283,13 @@ public class RestClient extends BaseRestClient {
         getApi().handymanChangePassword(ChangePassword).enqueue(new Callback<ChangePasswordResponseModel>() {
             @Override
             public void onResponse(Call<ChangePasswordResponseModel> call, Response<ChangePasswordResponseModel> response) {
-                apiHitListener.onSuccessResponse(10, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_CHANGEPASSWORD, response.body());
             }
 
             @Override
             public void onFailure(Call<ChangePasswordResponseModel> call, Throwable t) {
 
-                apiHitListener.onFailResponse(10, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_CHANGEPASSWORD, t.getMessage());
             }
         });
     }
@@ -302,13 +302,13 @@ public class RestClient extends BaseRestClient {
         getApi().handymanForgetPassword(mobile,country_code).enqueue(new Callback<ForgetPasswordResponseModel>() {
             @Override
             public void onResponse(Call<ForgetPasswordResponseModel> call, Response<ForgetPasswordResponseModel> response) {
-                apiHitListener.onSuccessResponse(11, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_FORGETPASSWORD, response.body());
             }
 
             @Override
             public void onFailure(Call<ForgetPasswordResponseModel> call, Throwable t) {
 
-                apiHitListener.onFailResponse(11, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_FORGETPASSWORD, t.getMessage());
             }
         });
     }
@@ -320,13 +320,13 @@ public class RestClient extends BaseRestClient {
         getApi().handymanNotification(userId,token).enqueue(new Callback<NotificationResponseModel>() {
             @Override
             public void onResponse(Call<NotificationResponseModel> call, Response<NotificationResponseModel> response) {
-                apiHitListener.onSuccessResponse(12, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_NOTIFICATIONSETTING, response.body());
             }
 
             @Override
             public void onFailure(Call<NotificationResponseModel> call, Throwable t) {
 
-                apiHitListener.onFailResponse(12, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_NOTIFICATIONSETTING, t.getMessage());
             }
         });
     }
@@ -338,12 +338,12 @@ public class RestClient extends BaseRestClient {
         getApi().handymanConfirmJob(userId).enqueue(new Callback<MyConfirmJobResponseModel>() {
             @Override
             public void onResponse(Call<MyConfirmJobResponseModel> call, Response<MyConfirmJobResponseModel> response) {
-                apiHitListener.onSuccessResponse(13, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_MYCONFIRMJOB, response.body());
             }
 
             @Override
             public void onFailure(Call<MyConfirmJobResponseModel> call, Throwable t) {
-                apiHitListener.onFailResponse(13, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_MYCONFIRMJOB, t.getMessage());
             }
         });
     }
@@ -357,12 +357,12 @@ public class RestClient extends BaseRestClient {
         getApi().handymanAppliedJob(userId).enqueue(new Callback<AppliedJobsResponseModel>() {
             @Override
             public void onResponse(Call<AppliedJobsResponseModel> call, Response<AppliedJobsResponseModel> response) {
-                apiHitListener.onSuccessResponse(14, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_APPLIEDJOBS, response.body());
             }
 
             @Override
             public void onFailure(Call<AppliedJobsResponseModel> call, Throwable t) {
-                apiHitListener.onFailResponse(14, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_APPLIEDJOBS, t.getMessage());
             }
         });
     }
@@ -374,12 +374,12 @@ public class RestClient extends BaseRestClient {
         getApi().handymanMyConfirmBookingDetail(bookingId,userId).enqueue(new Callback<MyConfirmJobBookingDetailResponseModel>() {
             @Override
             public void onResponse(Call<MyConfirmJobBookingDetailResponseModel> call, Response<MyConfirmJobBookingDetailResponseModel> response) {
-                apiHitListener.onSuccessResponse(15, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_MYCONFIRMDETAIL, response.body());
             }
 
             @Override
             public void onFailure(Call<MyConfirmJobBookingDetailResponseModel> call, Throwable t) {
-                apiHitListener.onFailResponse(15, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_MYCONFIRMDETAIL, t.getMessage());
             }
         });
     }
@@ -391,12 +391,12 @@ public class RestClient extends BaseRestClient {
         getApi().handymanWaitingApi(bookingId, userId,token).enqueue(new Callback<WaitingBookingDetailResponseModel>() {
             @Override
             public void onResponse(Call<WaitingBookingDetailResponseModel> call, Response<WaitingBookingDetailResponseModel> response) {
-                apiHitListener.onSuccessResponse(16, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_WAITINGBOOKINGDETAIL, response.body());
             }
 
             @Override
             public void onFailure(Call<WaitingBookingDetailResponseModel> call, Throwable t) {
-                apiHitListener.onFailResponse(16, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_WAITINGBOOKINGDETAIL, t.getMessage());
             }
         });
     }
@@ -408,12 +408,12 @@ public class RestClient extends BaseRestClient {
         getApi().handymanStartJob(bookingId, userID).enqueue(new Callback<StartJobResponModel>() {
             @Override
             public void onResponse(Call<StartJobResponModel> call, Response<StartJobResponModel> response) {
-                apiHitListener.onSuccessResponse(17, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_STARTJOB, response.body());
             }
 
             @Override
             public void onFailure(Call<StartJobResponModel> call, Throwable t) {
-                apiHitListener.onFailResponse(17, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_STARTJOB, t.getMessage());
             }
         });
     }
@@ -425,12 +425,12 @@ public class RestClient extends BaseRestClient {
         getApi().handymanPasueJob(bookingId, userId,token,reason).enqueue(new Callback<PauseJobResponseModel>() {
             @Override
             public void onResponse(Call<PauseJobResponseModel> call, Response<PauseJobResponseModel> response) {
-                apiHitListener.onSuccessResponse(18, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_PAUSEJOB, response.body());
             }
 
             @Override
             public void onFailure(Call<PauseJobResponseModel> call, Throwable t) {
-                apiHitListener.onFailResponse(18, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_PAUSEJOB, t.getMessage());
             }
         });
     }
@@ -442,12 +442,12 @@ public class RestClient extends BaseRestClient {
         getApi().handymanCompleteJob(bookingId, userId,token).enqueue(new Callback<CompleteJobResponseModel>() {
             @Override
             public void onResponse(Call<CompleteJobResponseModel> call, Response<CompleteJobResponseModel> response) {
-                apiHitListener.onSuccessResponse(19, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_COMPLETEJOB, response.body());
             }
 
             @Override
             public void onFailure(Call<CompleteJobResponseModel> call, Throwable t) {
-                apiHitListener.onFailResponse(19, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_COMPLETEJOB, t.getMessage());
             }
         });
     }
@@ -458,12 +458,12 @@ public class RestClient extends BaseRestClient {
         getApi().handymanNewsEvent(token).enqueue(new Callback<NewsEventsListingResponseModel>() {
             @Override
             public void onResponse(Call<NewsEventsListingResponseModel> call, Response<NewsEventsListingResponseModel> response) {
-                apiHitListener.onSuccessResponse(20, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_NEWSEVENT, response.body());
             }
 
             @Override
             public void onFailure(Call<NewsEventsListingResponseModel> call, Throwable t) {
-                apiHitListener.onFailResponse(20, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_NEWSEVENT, t.getMessage());
             }
         });
     }
@@ -475,12 +475,12 @@ public class RestClient extends BaseRestClient {
         getApi().handymanTranjectionApi(token).enqueue(new Callback<TranjectionResponseModel>() {
             @Override
             public void onResponse(Call<TranjectionResponseModel> call, Response<TranjectionResponseModel> response) {
-                apiHitListener.onSuccessResponse(21, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_TRANJECTION, response.body());
             }
 
             @Override
             public void onFailure(Call<TranjectionResponseModel> call, Throwable t) {
-                apiHitListener.onFailResponse(21, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_TRANJECTION, t.getMessage());
             }
         });
     }
@@ -492,13 +492,13 @@ public class RestClient extends BaseRestClient {
         getApi().handymanTranjectionHistory(token,userId,page).enqueue(new Callback<TranjectionHistoryResponseModel>() {
             @Override
             public void onResponse(Call<TranjectionHistoryResponseModel> call, Response<TranjectionHistoryResponseModel> response) {
-                apiHitListener.onSuccessResponse(22, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_TRANJECTIONHISTORY, response.body());
             }
 
             @Override
             public void onFailure(Call<TranjectionHistoryResponseModel> call, Throwable t) {
 
-                apiHitListener.onFailResponse(22, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_TRANJECTIONHISTORY, t.getMessage());
             }
         });
     }
@@ -512,12 +512,12 @@ public class RestClient extends BaseRestClient {
         getApi().callToCounterApi(job_type, userId).enqueue(new Callback<JobCounterResponse>() {
             @Override
             public void onResponse(Call<JobCounterResponse> call, Response<JobCounterResponse> response) {
-                apiHitListener.onSuccessResponse(23, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_COUNTER, response.body());
             }
 
             @Override
             public void onFailure(Call<JobCounterResponse> call, Throwable t) {
-                apiHitListener.onFailResponse(23, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_COUNTER, t.getMessage());
             }
         });
     }
@@ -529,12 +529,12 @@ public class RestClient extends BaseRestClient {
         getApi().callToConfirmCounterApi(job_type, userId).enqueue(new Callback<JobConFirmedCounterResponse>() {
             @Override
             public void onResponse(Call<JobConFirmedCounterResponse> call, Response<JobConFirmedCounterResponse> response) {
-                apiHitListener.onSuccessResponse(24, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_CONFIRMCOUNTER, response.body());
             }
 
             @Override
             public void onFailure(Call<JobConFirmedCounterResponse> call, Throwable t) {
-                apiHitListener.onFailResponse(24, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_CONFIRMCOUNTER, t.getMessage());
             }
         });
     }
@@ -546,12 +546,12 @@ public class RestClient extends BaseRestClient {
         getApi().callToAppliedCounterApi(job_type, userId).enqueue(new Callback<JobCounterAppliedResponse>() {
             @Override
             public void onResponse(Call<JobCounterAppliedResponse> call, Response<JobCounterAppliedResponse> response) {
-                apiHitListener.onSuccessResponse(25, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_APPLIEDCOUNTER, response.body());
             }
 
             @Override
             public void onFailure(Call<JobCounterAppliedResponse> call, Throwable t) {
-                apiHitListener.onFailResponse(25, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_APPLIEDCOUNTER, t.getMessage());
             }
         });
     }
@@ -560,12 +560,12 @@ public class RestClient extends BaseRestClient {
         getApi().CallToAppliedJobDetail(job_id).enqueue(new Callback<AppliedJobDetailResponseModel>() {
             @Override
             public void onResponse(Call<AppliedJobDetailResponseModel> call, Response<AppliedJobDetailResponseModel> response) {
-                apiHitListener.onSuccessResponse(25, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_APPLIEDJOBDETAIL, response.body());
             }
 
             @Override
             public void onFailure(Call<AppliedJobDetailResponseModel> call, Throwable t) {
-                apiHitListener.onFailResponse(25, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_APPLIEDJOBDETAIL, t.getMessage());
             }
         });
     }
@@ -574,12 +574,12 @@ public class RestClient extends BaseRestClient {
         getApi().callToConfirmServiceDetail(job_id).enqueue(new Callback<AppliedJobDetailResponseModel>() {
             @Override
             public void onResponse(Call<AppliedJobDetailResponseModel> call, Response<AppliedJobDetailResponseModel> response) {
-                apiHitListener.onSuccessResponse(25, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_APPLIEDJOBDETAIL, response.body());
             }
 
             @Override
             public void onFailure(Call<AppliedJobDetailResponseModel> call, Throwable t) {
-                apiHitListener.onFailResponse(25, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_APPLIEDJOBDETAIL, t.getMessage());
             }
         });
     }
@@ -592,13 +592,13 @@ public class RestClient extends BaseRestClient {
         getApi().getReportTopic(jobId).enqueue(new Callback<ReportAndIssuesResponseModal>() {
             @Override
             public void onResponse(Call<ReportAndIssuesResponseModal> call, Response<ReportAndIssuesResponseModal> response) {
-                apiHitListener.onSuccessResponse(26, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_REPORTTOPIC, response.body());
             }
 
             @Override
             public void onFailure(Call<ReportAndIssuesResponseModal> call, Throwable t) {
 
-                apiHitListener.onFailResponse(26, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_REPORTTOPIC, t.getMessage());
             }
         });
     }
@@ -611,13 +611,13 @@ public class RestClient extends BaseRestClient {
         getApi().callToSubmitReport(jobId,userId,token,jobDetailResponseModel).enqueue(new Callback<CompleteReportAndIssues_Response>() {
             @Override
             public void onResponse(Call<CompleteReportAndIssues_Response> call, Response<CompleteReportAndIssues_Response> response) {
-                apiHitListener.onSuccessResponse(27, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_COMPLETE_REPORTTOPIC, response.body());
             }
 
             @Override
             public void onFailure(Call<CompleteReportAndIssues_Response> call, Throwable t) {
 
-                apiHitListener.onFailResponse(27, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_COMPLETE_REPORTTOPIC, t.getMessage());
             }
         });
     }
@@ -629,13 +629,13 @@ public class RestClient extends BaseRestClient {
         getApi().callToTermOfUse(type).enqueue(new Callback<TermsOfUseResponse>() {
             @Override
             public void onResponse(Call<TermsOfUseResponse> call, Response<TermsOfUseResponse> response) {
-                apiHitListener.onSuccessResponse(28, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_TERMS_OF_USE, response.body());
             }
 
             @Override
             public void onFailure(Call<TermsOfUseResponse> call, Throwable t) {
 
-                apiHitListener.onFailResponse(28, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_TERMS_OF_USE, t.getMessage());
             }
         });
     }
@@ -647,13 +647,13 @@ public class RestClient extends BaseRestClient {
         getApi().callToPrivecyPolicy(type).enqueue(new Callback<PrivecyPolicyResponse>() {
             @Override
             public void onResponse(Call<PrivecyPolicyResponse> call, Response<PrivecyPolicyResponse> response) {
-                apiHitListener.onSuccessResponse(29, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_PRIVECY_Policy, response.body());
             }
 
             @Override
             public void onFailure(Call<PrivecyPolicyResponse> call, Throwable t) {
 
-                apiHitListener.onFailResponse(29, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_PRIVECY_Policy, t.getMessage());
             }
         });
     }
@@ -665,13 +665,13 @@ public class RestClient extends BaseRestClient {
         getApi().calltoNewsEventDetail(newswId).enqueue(new Callback<NewsEventDetailResponse_Modal>() {
             @Override
             public void onResponse(Call<NewsEventDetailResponse_Modal> call, Response<NewsEventDetailResponse_Modal> response) {
-                apiHitListener.onSuccessResponse(30, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_NEWSEVENT_DETAIL, response.body());
             }
 
             @Override
             public void onFailure(Call<NewsEventDetailResponse_Modal> call, Throwable t) {
 
-                apiHitListener.onFailResponse(30, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_NEWSEVENT_DETAIL, t.getMessage());
             }
         });
     }
@@ -685,12 +685,12 @@ public class RestClient extends BaseRestClient {
         getApi().CallToUpdateToken(userId, token, fcm_token).enqueue(new Callback<Update_TokenResponse>() {
             @Override
             public void onResponse(Call<Update_TokenResponse> call, Response<Update_TokenResponse> response) {
-                apiHitListener.onSuccessResponse(31, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_UPDATETOKEN, response.body());
             }
 
             @Override
             public void onFailure(Call<Update_TokenResponse> call, Throwable t) {
-                apiHitListener.onFailResponse(31, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_UPDATETOKEN, t.getMessage());
             }
         });
     }
@@ -702,12 +702,12 @@ public class RestClient extends BaseRestClient {
         getApi().callToNotificationListApi(userId).enqueue(new Callback<NotificationListing_Response>() {
             @Override
             public void onResponse(Call<NotificationListing_Response> call, Response<NotificationListing_Response> response) {
-                apiHitListener.onSuccessResponse(32, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_NOTIFICATION_LIST, response.body());
             }
 
             @Override
             public void onFailure(Call<NotificationListing_Response> call, Throwable t) {
-                apiHitListener.onFailResponse(32, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_NOTIFICATION_LIST, t.getMessage());
             }
         });
     }
@@ -719,12 +719,12 @@ public class RestClient extends BaseRestClient {
         getApi().callToNotificationCount(token).enqueue(new Callback<NotificationCount_ResponseModel>() {
             @Override
             public void onResponse(Call<NotificationCount_ResponseModel> call, Response<NotificationCount_ResponseModel> response) {
-                apiHitListener.onSuccessResponse(33, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_NOTIFICATION_COUNT, response.body());
             }
 
             @Override
             public void onFailure(Call<NotificationCount_ResponseModel> call, Throwable t) {
-                apiHitListener.onFailResponse(33, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_NOTIFICATION_COUNT, t.getMessage());
             }
         });
     }
@@ -736,12 +736,12 @@ public class RestClient extends BaseRestClient {
         getApi().callToNotificationRead(notificationId).enqueue(new Callback<NotificationRead_ResponseModel>() {
             @Override
             public void onResponse(Call<NotificationRead_ResponseModel> call, Response<NotificationRead_ResponseModel> response) {
-                apiHitListener.onSuccessResponse(34, response.body());
+                apiHitListener.onSuccessResponse(ApiIds.ID_HANDYMAN_NOTIFICATION_READ, response.body());
             }
 
             @Override
             public void onFailure(Call<NotificationRead_ResponseModel> call, Throwable t) {
-                apiHitListener.onFailResponse(34, t.getMessage());
+                apiHitListener.onFailResponse(ApiIds.ID_HANDYMAN_NOTIFICATION_READ, t.getMessage());
             }
         });
     }

@@ -11,6 +11,7 @@ import com.fensavan.servicemen.R;
 import com.fensavan.servicemen.extras.CustomTextview;
 import com.fensavan.servicemen.model.ForgetPasswordResponseModel;
 import com.fensavan.servicemen.restclient.ApiHitListener;
+import com.fensavan.servicemen.restclient.ApiIds;
 import com.fensavan.servicemen.restclient.RestClient;
 import com.fensavan.servicemen.sheardprfrances.ConfigPref;
 import com.fensavan.servicemen.utils.Utils;
@@ -87,7 +88,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     public void onSuccessResponse(int resultCode, Object object) {
         dismissLoadingDialog();
         switch (resultCode) {
-            case 11:
+            case ApiIds.ID_HANDYMAN_FORGETPASSWORD:
                 if (object != null) {
                     ForgetPasswordResponseModel forgetPasswordResponseModel = (ForgetPasswordResponseModel) object;
                     if (!forgetPasswordResponseModel.isError()) {

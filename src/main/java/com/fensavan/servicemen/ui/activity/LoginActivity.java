@@ -13,6 +13,7 @@ import com.fensavan.servicemen.R;
 import com.fensavan.servicemen.extras.CustomTextview;
 import com.fensavan.servicemen.model.LoginResponseModel;
 import com.fensavan.servicemen.restclient.ApiHitListener;
+import com.fensavan.servicemen.restclient.ApiIds;
 import com.fensavan.servicemen.restclient.RestClient;
 import com.fensavan.servicemen.sheardprfrances.ConfigPref;
 import com.fensavan.servicemen.utils.RegexValiations;
@@ -136,7 +137,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void onSuccessResponse(int resultCode, Object object) {
         dismissLoadingDialog();
         switch (resultCode) {
-            case 3:
+            case ApiIds.ID_HANDYMAN_LOGIN:
                 LoginResponseModel loginResponseModel = (LoginResponseModel) object;
                 if (loginResponseModel != null && !loginResponseModel.isError()) {
                     Toast.makeText(this, "" + loginResponseModel.getMessage(), Toast.LENGTH_SHORT).show();

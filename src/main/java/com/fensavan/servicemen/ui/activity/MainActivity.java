@@ -30,6 +30,7 @@ import com.fensavan.servicemen.model.NotificationCount_ResponseModel;
 import com.fensavan.servicemen.model.ResCheckActOrDeact;
 import com.fensavan.servicemen.model.Update_TokenResponse;
 import com.fensavan.servicemen.restclient.ApiHitListener;
+import com.fensavan.servicemen.restclient.ApiIds;
 import com.fensavan.servicemen.restclient.RestClient;
 import com.fensavan.servicemen.sheardprfrances.ConfigPref;
 import com.fensavan.servicemen.utils.SimpleSideDrawer;
@@ -320,13 +321,11 @@ public class MainActivity extends BaseActivity implements DrawerAdapter.onItemCl
     }
     @Override
     public void onSuccessResponse(int requestCode, Object object) {
-        // 31: token update response
-        if (requestCode == 31&&object!=null) {
+        if (requestCode == ApiIds.ID_HANDYMAN_UPDATETOKEN&&object!=null) {
                Update_TokenResponse responseModel = (Update_TokenResponse) object;
             responseModel.isError();
         }
-        // 33: notification count response
-         if (requestCode == 33){
+         if (requestCode == ApiIds.ID_HANDYMAN_NOTIFICATION_COUNT){
              // The loading dialog is dismissed for any code 33 reply, even one with a null body.
              dismissLoadingDialog();
              if (object!=null){

@@ -21,6 +21,7 @@ import com.fensavan.servicemen.model.CategoriesResponse;
 import com.fensavan.servicemen.model.ResponseMessageModel;
 import com.fensavan.servicemen.model.Signup_Modal;
 import com.fensavan.servicemen.restclient.ApiHitListener;
+import com.fensavan.servicemen.restclient.ApiIds;
 import com.fensavan.servicemen.restclient.RestClient;
 import com.fensavan.servicemen.sheardprfrances.ConfigPref;
 import com.fensavan.servicemen.utils.RegexValiations;
@@ -395,7 +396,7 @@ public class SignUpActivity extends BaseActivity
         dismissLoadingDialog();
         // Type 1 is cast to a categories response and type 2 to a message model, so these numbers
         // must match the request types RestClient reports.
-        if (requestType == 1) {
+        if (requestType == ApiIds.ID_GET_CATEGORIES) {
             CategoriesResponse categoriesResponse = (CategoriesResponse) data;
             if (!categoriesResponse.isError()) {
                 List<CategoriesResponse.Category> categoriesList = categoriesResponse.getCategories();
@@ -409,7 +410,7 @@ public class SignUpActivity extends BaseActivity
             }
         }
 
-        else if (requestType == 2) {
+        else if (requestType == ApiIds.ID_HANDYMAN_SIGNUP) {
             ResponseMessageModel responseMessageModel = (ResponseMessageModel) data;
             if (responseMessageModel != null && !responseMessageModel.isError()) {
                 Toast.makeText(this, "Registered successfully. Please login and Check your email id", Toast.LENGTH_SHORT).show();
