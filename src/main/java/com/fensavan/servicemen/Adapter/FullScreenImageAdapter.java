@@ -55,7 +55,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
                false);
 
         // The R.id.iv_Editimg view must be a TouchImageView, or this cast throws.
-        imgDisplay = (TouchImageView) viewLayout.findViewById(R.id.iv_Editimg);
+        imgDisplay = viewLayout.findViewById(R.id.iv_Editimg);
         Picasso.with(_activity).load(_imagePaths.get(position)).into(imgDisplay);
         ((ViewPager) container).addView(viewLayout);
 

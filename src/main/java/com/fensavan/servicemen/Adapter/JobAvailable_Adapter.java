@@ -100,11 +100,11 @@ public class JobAvailable_Adapter extends RecyclerView.Adapter<JobAvailable_Adap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mIv_availeblejob = (ImageView) itemView.findViewById(R.id.iv_availeblejobtype);
-            mTv_username_availeblejob = (CustomTextview) itemView.findViewById(R.id.tv_username_availeblejob);
-            mTvbtn_Submit_Availeblejob = (CustomTextview) itemView.findViewById(R.id.tv_submit_abileblejob);
-            mTv_u_Address_Availeblejob = (CustomTextview) itemView.findViewById(R.id.tv_u_address_availeblejob);
-            mTv_u_Jobtype_Availeblejob = (CustomTextview) itemView.findViewById(R.id.tv_u_jobtype_availeblejob);
+            mIv_availeblejob = itemView.findViewById(R.id.iv_availeblejobtype);
+            mTv_username_availeblejob = itemView.findViewById(R.id.tv_username_availeblejob);
+            mTvbtn_Submit_Availeblejob = itemView.findViewById(R.id.tv_submit_abileblejob);
+            mTv_u_Address_Availeblejob = itemView.findViewById(R.id.tv_u_address_availeblejob);
+            mTv_u_Jobtype_Availeblejob = itemView.findViewById(R.id.tv_u_jobtype_availeblejob);
         }
     }
 

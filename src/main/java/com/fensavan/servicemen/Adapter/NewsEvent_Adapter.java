@@ -97,9 +97,9 @@ public class NewsEvent_Adapter extends RecyclerView.Adapter<NewsEvent_Adapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTv_NewsEvent_ViewSubmit = (CustomTextview) itemView.findViewById(R.id.tv_newsevent_viewsubmit);
-            tv_newsevent_hadding_text = (CustomTextview) itemView.findViewById(R.id.tv_newsevent_hadding_text);
-            tv_newsevent_text = (CustomTextview) itemView.findViewById(R.id.tv_newsevent_text);
+            mTv_NewsEvent_ViewSubmit = itemView.findViewById(R.id.tv_newsevent_viewsubmit);
+            tv_newsevent_hadding_text = itemView.findViewById(R.id.tv_newsevent_hadding_text);
+            tv_newsevent_text = itemView.findViewById(R.id.tv_newsevent_text);
 
         }
 

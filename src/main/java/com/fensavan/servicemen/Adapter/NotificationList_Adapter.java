@@ -84,10 +84,10 @@ public class NotificationList_Adapter extends RecyclerView.Adapter<NotificationL
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mIv_UserImg = (ImageView) itemView.findViewById(R.id.iv_usre_notiimg);
-            mTv_NotiUsername = (CustomTextview) itemView.findViewById(R.id.tv_NotiUserName);
-            mTv_UserCategory = (CustomTextview) itemView.findViewById(R.id.tv_user_jobtype_noti);
-            mTv_UserContent = (CustomTextview) itemView.findViewById(R.id.tv_noticontent);
+            mIv_UserImg = itemView.findViewById(R.id.iv_usre_notiimg);
+            mTv_NotiUsername = itemView.findViewById(R.id.tv_NotiUserName);
+            mTv_UserCategory = itemView.findViewById(R.id.tv_user_jobtype_noti);
+            mTv_UserContent = itemView.findViewById(R.id.tv_noticontent);
         }
     }
 

@@ -79,10 +79,10 @@ public class Tanjection_Adapter extends RecyclerView.Adapter<Tanjection_Adapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTv_tannjection_jobid = (CustomTextview) itemView.findViewById(R.id.tv_trnjection_jobid);
-            mTv_tannjection_date = (CustomTextview) itemView.findViewById(R.id.tv_trnjection_jobdate);
-            mTv_tannjection_amount = (CustomTextview) itemView.findViewById(R.id.tv_tranjection_amount);
-            mTv_tannjection_submit = (CustomTextview) itemView.findViewById(R.id.tranjection_user_sub);
+            mTv_tannjection_jobid = itemView.findViewById(R.id.tv_trnjection_jobid);
+            mTv_tannjection_date = itemView.findViewById(R.id.tv_trnjection_jobdate);
+            mTv_tannjection_amount = itemView.findViewById(R.id.tv_tranjection_amount);
+            mTv_tannjection_submit = itemView.findViewById(R.id.tranjection_user_sub);
 
         }
     }

@@ -82,16 +82,16 @@ public class Available_Job_Detail_Fragment extends BaseFragment implements ApiHi
     }
 
     public void bindViewsByIds() {
-        mTvPhotos = (CustomTextview) views.findViewById(R.id.tvphotos);
-        mTv_jobdetail_jobtype = (CustomTextview) views.findViewById(R.id.tv_jobdetail_jobtype);
-        mTv_jobdetail_jobid = (CustomTextview) views.findViewById(R.id.tv_jobdetail_jobid);
-        mTv_jobdetail_dtime = (CustomTextview) views.findViewById(R.id.tv_jobdetail_dtime);
-        auto_jobdetail_Comments = (CustomTextview) views.findViewById(R.id.auto_jobdetail_comments);
-        mTv_jobdetail_proiritystatus = (CustomTextview) views.findViewById(R.id.tv_jobdetail_proiritystatus);
-        auto_jobdetail_address = (CustomTextview) views.findViewById(R.id.auto_jobdetail_address);
-        btn_Jobdetail_Accept = (CustomTextview) views.findViewById(R.id.btn_jobdetail_accept);
-        btn_Jobdetail_Reject = (CustomTextview) views.findViewById(R.id.btn_jobdetail_reject);
-        rans = (ImageView) views.findViewById(R.id.rans);
+        mTvPhotos = views.findViewById(R.id.tvphotos);
+        mTv_jobdetail_jobtype = views.findViewById(R.id.tv_jobdetail_jobtype);
+        mTv_jobdetail_jobid = views.findViewById(R.id.tv_jobdetail_jobid);
+        mTv_jobdetail_dtime = views.findViewById(R.id.tv_jobdetail_dtime);
+        auto_jobdetail_Comments = views.findViewById(R.id.auto_jobdetail_comments);
+        mTv_jobdetail_proiritystatus = views.findViewById(R.id.tv_jobdetail_proiritystatus);
+        auto_jobdetail_address = views.findViewById(R.id.auto_jobdetail_address);
+        btn_Jobdetail_Accept = views.findViewById(R.id.btn_jobdetail_accept);
+        btn_Jobdetail_Reject = views.findViewById(R.id.btn_jobdetail_reject);
+        rans = views.findViewById(R.id.rans);
         btn_Jobdetail_Accept.setOnClickListener(this);
         btn_Jobdetail_Reject.setOnClickListener(this);
 
@@ -165,8 +165,8 @@ public class Available_Job_Detail_Fragment extends BaseFragment implements ApiHi
         pref = new ConfigPref(getActivity());
         mRestClient = new RestClient(getActivity());
         mzoomDialog = new Dialog(getActivity());
-        rv_Availeblejobdetail = (RecyclerView) views.findViewById(R.id.rv_Availeblejobdetail);
-        mlinearLayout = (LinearLayout) views.findViewById(R.id.linear_jobdetail);
+        rv_Availeblejobdetail = views.findViewById(R.id.rv_Availeblejobdetail);
+        mlinearLayout = views.findViewById(R.id.linear_jobdetail);
         // Two rows, scrolling sideways, so photos fill columns of two.
         layoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.HORIZONTAL, false);
         rv_Availeblejobdetail.setLayoutManager(layoutManager);

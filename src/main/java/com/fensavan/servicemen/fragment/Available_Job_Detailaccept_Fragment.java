@@ -51,16 +51,16 @@ public class Available_Job_Detailaccept_Fragment extends BaseFragment implements
 
     private void intViews() {
         pref = new ConfigPref(getActivity());
-        mTv_Jobaccept_Date = (CustomTextview) views.findViewById(R.id.tv_jobaccept_date);
-        mTv_Jobaccept_Time = (CustomTextview) views.findViewById(R.id.tv_jobaccept_time);
-        mTvBtn_Jobaccept_Confirm = (CustomTextview) views.findViewById(R.id.tv_jobaccept_confirm);
-        mTv_MyLinkJob = (TextView) views.findViewById(R.id.tv_mylinkjob);
-        mTv_Appruble = (TextView) views.findViewById(R.id.tv_requestsend);
+        mTv_Jobaccept_Date = views.findViewById(R.id.tv_jobaccept_date);
+        mTv_Jobaccept_Time = views.findViewById(R.id.tv_jobaccept_time);
+        mTvBtn_Jobaccept_Confirm = views.findViewById(R.id.tv_jobaccept_confirm);
+        mTv_MyLinkJob = views.findViewById(R.id.tv_mylinkjob);
+        mTv_Appruble = views.findViewById(R.id.tv_requestsend);
 
         // The approver's name comes from prefs, not from the arguments.
         String name = "your detail has been sent to " + pref.getJobUserName() + " for approval";
         mTv_Appruble.setText(name);
-        mEt_JobAccept_ChangePassword = (TextView) views.findViewById(R.id.et_jobaccept_changepassword);
+        mEt_JobAccept_ChangePassword = views.findViewById(R.id.et_jobaccept_changepassword);
         mTv_Jobaccept_Date.setText(mAvailableDate);
         mTv_Jobaccept_Time.setText(mAvailableTime);
         mEt_JobAccept_ChangePassword.setOnClickListener(this);

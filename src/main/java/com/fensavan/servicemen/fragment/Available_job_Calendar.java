@@ -46,12 +46,12 @@ public class Available_job_Calendar extends BaseFragment implements View.OnClick
     }
 
     private void intViews() {
-        mEt_Jobdetail_datetime = (EditText) views.findViewById(R.id.et_jobdetail_accept_datetime);
-        mEt_Jobdetail_Alter = (EditText) views.findViewById(R.id.et_jobdetail_alter);
-        mJobdetail_Single_Day_Picker = (SingleDateAndTimePicker) views.findViewById(R.id.jobdetail_single_day_picker);
+        mEt_Jobdetail_datetime = views.findViewById(R.id.et_jobdetail_accept_datetime);
+        mEt_Jobdetail_Alter = views.findViewById(R.id.et_jobdetail_alter);
+        mJobdetail_Single_Day_Picker = views.findViewById(R.id.jobdetail_single_day_picker);
         // The picker starts hidden and is shown only by tapping the date field.
         mJobdetail_Single_Day_Picker.setVisibility(View.GONE);
-        mTv_Jobaccept_Submit = (CustomTextview) views.findViewById(R.id.tv_jobaccept_submit);
+        mTv_Jobaccept_Submit = views.findViewById(R.id.tv_jobaccept_submit);
         mTv_Jobaccept_Submit.setOnClickListener(this);
         Date date = Calendar.getInstance().getTime();
         // The earliest date the picker allows is fixed when the view is created, not when it is

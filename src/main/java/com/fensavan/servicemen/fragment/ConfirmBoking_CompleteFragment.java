@@ -74,10 +74,10 @@ public class ConfirmBoking_CompleteFragment extends BaseFragment implements ApiH
      * Ini views from xml
      */
     private void initiViews() {
-        Tv_Complete_SubmitBtn = (CustomTextview) views.findViewById(R.id.tv_complete_submitbtn);
-        mTv_Complete_EstimateAmount = (CustomTextview) views.findViewById(R.id.tv_complete_estimateamount);
-        mTv_Complete_Visitingamount = (CustomTextview) views.findViewById(R.id.tv_complete_visitingamount);
-        mEt_AskCompleteAmount = (EditText) views.findViewById(R.id.et_askcompleteamont);
+        Tv_Complete_SubmitBtn = views.findViewById(R.id.tv_complete_submitbtn);
+        mTv_Complete_EstimateAmount = views.findViewById(R.id.tv_complete_estimateamount);
+        mTv_Complete_Visitingamount = views.findViewById(R.id.tv_complete_visitingamount);
+        mEt_AskCompleteAmount = views.findViewById(R.id.et_askcompleteamont);
         // Shows the visiting amount this screen was opened with.
         mTv_Complete_Visitingamount.setText(mVistingAmount);
 
@@ -173,7 +173,7 @@ public class ConfirmBoking_CompleteFragment extends BaseFragment implements ApiH
 
                 } else {
                     showShortMessageString(mEt_AskCompleteAmount,
-                            ((CompleteJobResponseModel) response).getMessage()
+                            model.getMessage()
                                     .toString());
 
                 }

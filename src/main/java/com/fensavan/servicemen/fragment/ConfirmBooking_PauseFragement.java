@@ -81,10 +81,10 @@ public class ConfirmBooking_PauseFragement extends BaseFragment implements View.
     }
 
     private void initView() {
-        et_pausedatetime=(EditText) views.findViewById(R.id.et_datetime);
-        et_pauseremarks=(EditText) views.findViewById(R.id.et_pauseremarks);
-        singleDateAndTimePicker = (SingleDateAndTimePicker) views.findViewById(R.id.single_day_picker);
-        tv_pusebtn_submit=(CustomTextview) views.findViewById(R.id.tv_pusebtn_submit);
+        et_pausedatetime=views.findViewById(R.id.et_datetime);
+        et_pauseremarks=views.findViewById(R.id.et_pauseremarks);
+        singleDateAndTimePicker = views.findViewById(R.id.single_day_picker);
+        tv_pusebtn_submit=views.findViewById(R.id.tv_pusebtn_submit);
 
         cal = Calendar.getInstance();
         Date date = cal.getTime();
@@ -206,7 +206,7 @@ public class ConfirmBooking_PauseFragement extends BaseFragment implements View.
                         // After a successful pause the app goes back to the confirmed jobs list.
                         changeFragment(ConfirmJob_fragment.newInstance(),true,true);
                     } else {
-                        showShortMessageString(et_pauseremarks, ((PauseJobResponseModel) response).getMessage());
+                        showShortMessageString(et_pauseremarks, model.getMessage());
 
                     }
 

@@ -67,7 +67,7 @@ public class ConfirmJob_fragment extends BaseFragment implements ConfirmJob_Adap
     public void inti(View v) {
         pref =new ConfigPref(getActivity());
         mRestClient =new RestClient(getActivity());
-        rv_confirm_job =(RecyclerView) v.findViewById(R.id.rv_confirm_job);
+        rv_confirm_job =v.findViewById(R.id.rv_confirm_job);
         confirm_job_linearlayout=v.findViewById(R.id.confirm_job_linearlayout);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rv_confirm_job.setLayoutManager(layoutManager);
@@ -138,7 +138,7 @@ public class ConfirmJob_fragment extends BaseFragment implements ConfirmJob_Adap
                          showShortMessageString(rv_confirm_job,model.getMessage());
                      }
                 } else {
-                    showShortMessageString(rv_confirm_job, ((MyConfirmJobResponseModel) response).getMessage());
+                    showShortMessageString(rv_confirm_job, model.getMessage());
                 }
             } else {
                 showShortMessageString(rv_confirm_job, getActivity().getResources().getString(R.string.massage));

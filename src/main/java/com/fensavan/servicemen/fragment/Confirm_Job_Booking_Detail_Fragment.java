@@ -86,12 +86,12 @@ public class Confirm_Job_Booking_Detail_Fragment extends BaseFragment implements
     }
 
     private void initiViews(View view) {
-        lin_confirmdetail_askestimateamount = (LinearLayout) view.findViewById(R.id.lin_confirmdetail_askestimateamount);
-        lin_confirmdetail_waitingUsre = (LinearLayout) view.findViewById(R.id.lin_confirmdetail_waitingUsre);
-        lin_confirmdetail_acctionuser = (LinearLayout) view.findViewById(R.id.lin_confirmdetail_acctionuser);
-        card_confirmdetail_emptylayout = (CardView) view.findViewById(R.id.lin_confirmdetail_emptylayout);
-        lin_confirmdetail_estimatedamount = (LinearLayout) view.findViewById(R.id.lin_confirmdetail_estimatedamount);
-        lin_confirmdetail_frontfinalamounts = (LinearLayout) view.findViewById(R.id.lin_confirmdetail_frontfinalamounts);
+        lin_confirmdetail_askestimateamount = view.findViewById(R.id.lin_confirmdetail_askestimateamount);
+        lin_confirmdetail_waitingUsre = view.findViewById(R.id.lin_confirmdetail_waitingUsre);
+        lin_confirmdetail_acctionuser = view.findViewById(R.id.lin_confirmdetail_acctionuser);
+        card_confirmdetail_emptylayout = view.findViewById(R.id.lin_confirmdetail_emptylayout);
+        lin_confirmdetail_estimatedamount = view.findViewById(R.id.lin_confirmdetail_estimatedamount);
+        lin_confirmdetail_frontfinalamounts = view.findViewById(R.id.lin_confirmdetail_frontfinalamounts);
 
         // All state-dependent sections start hidden. onSuccessResponse later reveals the set that
         // matches the booking's estimate and service status.
@@ -102,27 +102,27 @@ public class Confirm_Job_Booking_Detail_Fragment extends BaseFragment implements
         lin_confirmdetail_estimatedamount.setVisibility(View.GONE);
         lin_confirmdetail_frontfinalamounts.setVisibility(View.GONE);
 
-        mTv_ConfirmBooking_JobId = (CustomTextview) view.findViewById(R.id.tv_confirmbooking_jobid);
-        mTv_ConfirmBooking_Date = (CustomTextview) view.findViewById(R.id.tv_confirmbooking_date);
-        mTv_ConfirmBooking_Time = (CustomTextview) view.findViewById(R.id.tv_confirmbooking_time);
-        mTv_ConfirmBooking_Location = (CustomTextview) view.findViewById(R.id.tv_confirmbooking_location);
-        mTv_ConfirmBooking_Username = (CustomTextview) view.findViewById(R.id.tv_confirmbooking_username);
-        mTv_ConfirmBooking_Amount = (CustomTextview) view.findViewById(R.id.tv_confirmbooking_amount);
-        mTv_ConfirmBooking_Number = (CustomTextview) view.findViewById(R.id.tv_confirmbooking_number);
-        mTv_ConfirmBooking_ServiceType = (CustomTextview) view.findViewById(R.id.tv_confirmbooking_servicetype);
-        iv_confirmbooking_image = (ImageView) view.findViewById(R.id.iv_confirmbooking_image);
-        mEt_ConfirmBooking_EstimateAmount = (EditText) view.findViewById(R.id.et_confirmbooking_estimateamount);
-        mTv_ConfirmBookingDetail_ViewSubmit = (CustomTextview) view.findViewById(R.id.tv_confirmbookingdetail_viewsubmit);
-        mTv_ConfirmBookingDetail_submit = (CustomTextview) view.findViewById(R.id.tv_confirmbookingdetail_submit);
-        mTv_ConfirmBookingDetail_BtnSatrt = (CustomTextview) view.findViewById(R.id.tv_confirmbookingdetail_satrt);
-        mTv_ConfirmBookingDetail_BtnPause = (CustomTextview) view.findViewById(R.id.tv_confirmbookingdetail_pause);
-        mTv_ConfirmBookingDetail_BtnComplete = (CustomTextview) view.findViewById(R.id.tv_confirmbookingdetail_complete);
-        mTv_Complete_EstimateAmount = (CustomTextview) view.findViewById(R.id.tv_confirmbooking_estimateamount);
-        tv_confirmbooking_total_amounts = (CustomTextview) view.findViewById(R.id.tv_confirmbooking_total_amounts);
-        iv_confirmdetail_waituser = (ImageView) view.findViewById(R.id.iv_confirmdetail_waituser);
-        mTv_ConfirmDetail_WaitText1 = (CustomTextview) view.findViewById(R.id.tv_confirmdetail_waittext1);
-        mTv_ConfirmDetail_WaitText2 = (CustomTextview) view.findViewById(R.id.tv_confirmdetail_waittext2);
-        tv_confirmdetail_waittext3 = (CustomTextview) view.findViewById(R.id.tv_confirmdetail_waittext3);
+        mTv_ConfirmBooking_JobId = view.findViewById(R.id.tv_confirmbooking_jobid);
+        mTv_ConfirmBooking_Date = view.findViewById(R.id.tv_confirmbooking_date);
+        mTv_ConfirmBooking_Time = view.findViewById(R.id.tv_confirmbooking_time);
+        mTv_ConfirmBooking_Location = view.findViewById(R.id.tv_confirmbooking_location);
+        mTv_ConfirmBooking_Username = view.findViewById(R.id.tv_confirmbooking_username);
+        mTv_ConfirmBooking_Amount = view.findViewById(R.id.tv_confirmbooking_amount);
+        mTv_ConfirmBooking_Number = view.findViewById(R.id.tv_confirmbooking_number);
+        mTv_ConfirmBooking_ServiceType = view.findViewById(R.id.tv_confirmbooking_servicetype);
+        iv_confirmbooking_image = view.findViewById(R.id.iv_confirmbooking_image);
+        mEt_ConfirmBooking_EstimateAmount = view.findViewById(R.id.et_confirmbooking_estimateamount);
+        mTv_ConfirmBookingDetail_ViewSubmit = view.findViewById(R.id.tv_confirmbookingdetail_viewsubmit);
+        mTv_ConfirmBookingDetail_submit = view.findViewById(R.id.tv_confirmbookingdetail_submit);
+        mTv_ConfirmBookingDetail_BtnSatrt = view.findViewById(R.id.tv_confirmbookingdetail_satrt);
+        mTv_ConfirmBookingDetail_BtnPause = view.findViewById(R.id.tv_confirmbookingdetail_pause);
+        mTv_ConfirmBookingDetail_BtnComplete = view.findViewById(R.id.tv_confirmbookingdetail_complete);
+        mTv_Complete_EstimateAmount = view.findViewById(R.id.tv_confirmbooking_estimateamount);
+        tv_confirmbooking_total_amounts = view.findViewById(R.id.tv_confirmbooking_total_amounts);
+        iv_confirmdetail_waituser = view.findViewById(R.id.iv_confirmdetail_waituser);
+        mTv_ConfirmDetail_WaitText1 = view.findViewById(R.id.tv_confirmdetail_waittext1);
+        mTv_ConfirmDetail_WaitText2 = view.findViewById(R.id.tv_confirmdetail_waittext2);
+        tv_confirmdetail_waittext3 = view.findViewById(R.id.tv_confirmdetail_waittext3);
         // Only the view-details button is wired here. Submit, start, pause and complete get their
         // listeners in onSuccessResponse once the booking state is known, so until then tapping
         // them does nothing.

@@ -94,7 +94,7 @@ public class Confirm_Job_Booking_Service_DetailsFragment extends BaseFragment im
 
     private void callToConfirmServiceDetail() {
         // Skips everything when the fragment has no activity, since every step below needs it.
-        if ((MainActivity) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).displayLoadingDialog(false, getActivity());
             mRestClient = new RestClient(getActivity());
             Utils.hideKeyboard(getActivity());
@@ -131,8 +131,8 @@ public class Confirm_Job_Booking_Service_DetailsFragment extends BaseFragment im
     }
 
     public void inti(View view) {
-        recycler_servicedetail = (RecyclerView) view.findViewById(R.id.recycler_servicedetail);
-        relative_toalamount = (RelativeLayout) view.findViewById(R.id.relative_toalamount);
+        recycler_servicedetail = view.findViewById(R.id.recycler_servicedetail);
+        relative_toalamount = view.findViewById(R.id.relative_toalamount);
         // Stays hidden unless a stored total amount exists when data arrives.
         relative_toalamount.setVisibility(View.GONE);
         // Span count 2 on a horizontal grid gives two rows that scroll sideways.
@@ -156,7 +156,7 @@ public class Confirm_Job_Booking_Service_DetailsFragment extends BaseFragment im
     public void onSuccessResponse(int requestCode, Object data) {
         // The response can come back after the fragment has lost its activity; then nothing is
         // touched.
-        if ((MainActivity) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).dismissLoadingDialog();
             if (data != null) {
                 // Assumes this listener only receives the applied-job-detail response.
@@ -174,7 +174,7 @@ public class Confirm_Job_Booking_Service_DetailsFragment extends BaseFragment im
 
     @Override
     public void onFailResponse(int requestCode, String message) {
-        if ((MainActivity) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).dismissLoadingDialog();
             ((MainActivity) getActivity()).displayErrorDialog("Massage", message);
         }

@@ -66,7 +66,7 @@ public class DefaultFragment extends BaseFragment implements DefaultAdapter.OnIt
     }
 
     private void callToCounterApi() {
-        if ((MainActivity)getActivity()!=null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).displayLoadingDialog(false, getActivity());
             pref = new ConfigPref(getActivity());
             restClient = new RestClient(getActivity());
@@ -91,8 +91,8 @@ public class DefaultFragment extends BaseFragment implements DefaultAdapter.OnIt
 
     public void inti(View view) {
         menuGanratorsList = new ArrayList<>();
-        rv_Default = (RecyclerView) view.findViewById(R.id.rv_default);
-        linearLayout = (LinearLayout) view.findViewById(R.id.default_rv_linearlayout);
+        rv_Default = view.findViewById(R.id.rv_default);
+        linearLayout = view.findViewById(R.id.default_rv_linearlayout);
         // Two columns; the padding below is added on all four sides of each tile.
         rv_Default.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         // Tiles come from DeshBoardMenuGanrator, whose ids onClick switches on.
@@ -142,7 +142,7 @@ public class DefaultFragment extends BaseFragment implements DefaultAdapter.OnIt
 
     @Override
     public void onSuccessResponse(int requestCode, Object response) {
-        if ((MainActivity) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).dismissLoadingDialogh();
             // Only responses with request code 23 update the counter; any other code only
             // dismisses the dialog.
@@ -171,7 +171,7 @@ public class DefaultFragment extends BaseFragment implements DefaultAdapter.OnIt
 
     @Override
     public void onFailResponse(int requestCode, String message) {
-        if ((MainActivity) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).dismissLoadingDialogh();
             ((MainActivity) getActivity()).displayErrorDialog("Massage", message);
         }

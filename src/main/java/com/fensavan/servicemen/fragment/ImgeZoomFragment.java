@@ -46,8 +46,8 @@ public class ImgeZoomFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void finIds() {
-        vpz_slidimg = (ViewPager) view.findViewById(R.id.vpz_slidimg);
-        tv_closeimg = (TextView) view.findViewById(R.id.tv_closeimg);
+        vpz_slidimg = view.findViewById(R.id.vpz_slidimg);
+        tv_closeimg = view.findViewById(R.id.tv_closeimg);
         tv_closeimg.setOnClickListener(this);
 
     }

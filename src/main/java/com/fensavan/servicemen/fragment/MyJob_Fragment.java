@@ -57,7 +57,7 @@ public class MyJob_Fragment extends BaseFragment implements View.OnClickListener
     {
         // pref and mRestClient are only created while an activity is attached, and both counter
         // calls depend on them.
-        if (((MainActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             pref = new ConfigPref(getActivity());
             mRestClient = new RestClient(getActivity());
         }
@@ -143,7 +143,7 @@ public class MyJob_Fragment extends BaseFragment implements View.OnClickListener
                 } else
                 {
                     // Messages for either counter are anchored on the applied counter view.
-                    showShortMessageString(mTv_MyJobAppliedCounter, ((JobConFirmedCounterResponse) object).getMessage());
+                    showShortMessageString(mTv_MyJobAppliedCounter, respons.getMessage());
                 }
             } else
             {
@@ -159,7 +159,7 @@ public class MyJob_Fragment extends BaseFragment implements View.OnClickListener
                     mTv_MyJobAppliedCounter.setText(respons.getMessage());
                 } else
                 {
-                    showShortMessageString(mTv_MyJobAppliedCounter, ((JobCounterAppliedResponse) object).getMessage());
+                    showShortMessageString(mTv_MyJobAppliedCounter, respons.getMessage());
                 }
             } else
             {

@@ -123,7 +123,7 @@ public class NewsEventFragment extends BaseFragment implements NewsEvent_Adapter
     public void onSuccessResponse(int requestCode, Object object) {
         // A response can arrive after the fragment has left its activity. In that case it is
         // dropped.
-        if (((MainActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).dismissLoadingDialog();
             if (object != null) {
                 NewsEventsListingResponseModel response = (NewsEventsListingResponseModel) object;
@@ -158,7 +158,7 @@ public class NewsEventFragment extends BaseFragment implements NewsEvent_Adapter
 
     @Override
     public void onFailResponse(int requestCode, String object) {
-        if (((MainActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).dismissLoadingDialog();
             ((MainActivity) getActivity()).displayErrorDialog("Error", object);
         }

@@ -71,7 +71,7 @@ public class NewsEventsViewDtetailsList extends BaseFragment implements ApiHitLi
 
 
     private void calltoNewsEventDetail() {
-        if (((MainActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             mRestClient = new RestClient(getActivity());
             ((MainActivity) getActivity()).displayLoadingDialog(false, getActivity());
             Utils.hideKeyboard(getActivity());
@@ -99,9 +99,9 @@ public class NewsEventsViewDtetailsList extends BaseFragment implements ApiHitLi
         tv_undernewsevent_briftext = views.findViewById(R.id.tv_undernewsevent_briftext);
         cardView = views.findViewById(R.id.cardView);
         tv_briftext = views.findViewById(R.id.tv_briftext);
-        if (((MainActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             responseBeanArrayList = new ArrayList<>();
-            viewPager = (ViewPager) views.findViewById(R.id.view_pager);
+            viewPager = views.findViewById(R.id.view_pager);
 
         }
     }
@@ -120,7 +120,7 @@ public class NewsEventsViewDtetailsList extends BaseFragment implements ApiHitLi
 
     @Override
     public void onSuccessResponse(int requestCode, Object object) {
-        if (((MainActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).dismissLoadingDialog();
             if (requestCode == ApiIds.ID_HANDYMAN_NEWSEVENT_DETAIL) {
                 if (object != null) {
@@ -155,7 +155,7 @@ public class NewsEventsViewDtetailsList extends BaseFragment implements ApiHitLi
 
     @Override
     public void onFailResponse(int requestCode, String object) {
-        if (((MainActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).dismissLoadingDialog();
             ((MainActivity) getActivity()).displayErrorDialog("Massage", object);
         }

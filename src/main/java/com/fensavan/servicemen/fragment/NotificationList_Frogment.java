@@ -111,8 +111,8 @@ public class NotificationList_Frogment extends BaseFragment implements ApiHitLis
     }
 
     private void initiViews() {
-        mRv_Notification = (RecyclerView) view.findViewById(R.id.rv_notification);
-        mlin_NotificationLayot = (LinearLayout) view.findViewById(R.id.lin_notificationlayot);
+        mRv_Notification = view.findViewById(R.id.rv_notification);
+        mlin_NotificationLayot = view.findViewById(R.id.lin_notificationlayot);
         mRv_Notification.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // The adapter keeps this same list instance, and onSuccessResponse refills it in place, so
         // the field must not be reassigned.

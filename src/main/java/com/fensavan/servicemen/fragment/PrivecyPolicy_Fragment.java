@@ -63,12 +63,12 @@ public class PrivecyPolicy_Fragment extends BaseFragment implements ApiHitListen
 
     private void initiView() {
         // mRestClient is only created while an activity is attached; otherwise it stays null.
-        if (((MainActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             mRestClient = new RestClient(getActivity());
 
         }
-        mTv_Title = (CustomTextview) view.findViewById(R.id.tv_title);
-        mTv_Description = (CustomTextview) view.findViewById(R.id.tv_description);
+        mTv_Title = view.findViewById(R.id.tv_title);
+        mTv_Description = view.findViewById(R.id.tv_description);
 
     }
 

@@ -70,7 +70,7 @@ public class ReportAndIssues_Fragment extends BaseFragment implements ApiHitList
     }
 
     private void getReportTopic() {
-        if (((MainActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             Utils.hideKeyboard(getActivity());
             if (Utils.isNetAvail(getActivity())) {
                 ((MainActivity) getActivity()).displayLoadingDialog(false, getActivity());
@@ -84,7 +84,7 @@ public class ReportAndIssues_Fragment extends BaseFragment implements ApiHitList
     }
 
     private void inti() {
-        if (((MainActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             mRestClient = new RestClient(getActivity());
             pref = new ConfigPref(getActivity());
             responseBeanList = new ArrayList<>();
@@ -94,7 +94,7 @@ public class ReportAndIssues_Fragment extends BaseFragment implements ApiHitList
                 @Override
                 public void run() {
                     int mWidth = mTv_Select_Topic.getMeasuredWidth();
-                    if (((MainActivity) getActivity()) != null) {
+                    if (getActivity() != null) {
                         View view = LayoutInflater.from(getActivity()).inflate(R.layout.popup_report_view, null);
                         // The popup matches the topic view's width and is 100 dp tall. dp2px
                         // converts that height to pixels for the screen density.
@@ -103,7 +103,7 @@ public class ReportAndIssues_Fragment extends BaseFragment implements ApiHitList
                         // Without a background drawable, setOutsideTouchable does not dismiss the
                         // popup on an outside touch.
                         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-                        ListView listView = (ListView) view.findViewById(R.id.lv_topics);
+                        ListView listView = view.findViewById(R.id.lv_topics);
                         listView.setAdapter(issuesAdapter);
                         listView.setOnItemClickListener(ReportAndIssues_Fragment.this);
                     }
@@ -116,9 +116,9 @@ public class ReportAndIssues_Fragment extends BaseFragment implements ApiHitList
     }
 
     private void initiView() {
-        mTv_Select_Topic = (CustomTextview) view.findViewById(R.id.tv_select_topic);
-        mEt_Enter_Comments = (EditText) view.findViewById(R.id.et_enter_comments);
-        mTv_Submit = (CustomTextview) view.findViewById(R.id.tv_submit);
+        mTv_Select_Topic = view.findViewById(R.id.tv_select_topic);
+        mEt_Enter_Comments = view.findViewById(R.id.et_enter_comments);
+        mTv_Submit = view.findViewById(R.id.tv_submit);
         mTv_Submit.setOnClickListener(this);
         mTv_Select_Topic.setOnClickListener(this);
 
@@ -126,7 +126,7 @@ public class ReportAndIssues_Fragment extends BaseFragment implements ApiHitList
 
     @Override
     public void onSuccessResponse(int requestCode, Object data) {
-        if (((MainActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).dismissLoadingDialog();
             if (requestCode == ApiIds.ID_HANDYMAN_REPORTTOPIC) {
                 if (data != null) {
@@ -165,7 +165,7 @@ public class ReportAndIssues_Fragment extends BaseFragment implements ApiHitList
 
     @Override
     public void onFailResponse(int requestCode, String errorMsg) {
-        if (((MainActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).dismissLoadingDialog();
             ((MainActivity) getActivity()).displayErrorDialog("Massage", errorMsg);
         }
@@ -179,7 +179,7 @@ public class ReportAndIssues_Fragment extends BaseFragment implements ApiHitList
             // sends nothing must dismiss it.
             if (checkValidation()) {
                 String selectTopic = mTv_Select_Topic.getText().toString().trim();
-                if (((MainActivity) getActivity()) != null) {
+                if (getActivity() != null) {
                     ((MainActivity) getActivity()).displayLoadingDialog(false, getActivity());
                     Utils.hideKeyboard(getActivity());
                     if (Utils.isNetAvail(getActivity())) {

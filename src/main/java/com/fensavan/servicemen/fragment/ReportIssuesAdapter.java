@@ -51,7 +51,7 @@ public class ReportIssuesAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_report_topic, parent, false);
         }
         // parent must be a ListView for the forwarded click below, or the cast fails.
-        TextView topic=(TextView)convertView.findViewById(R.id.tv_topic);
+        TextView topic=convertView.findViewById(R.id.tv_topic);
         topic.setText(responseBeenlist.get(position).getTopic());
         // Forward the click to the list, passing the topic id as the item id
         topic.setOnClickListener(new View.OnClickListener() {

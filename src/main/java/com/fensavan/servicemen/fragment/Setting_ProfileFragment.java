@@ -157,7 +157,7 @@ public class Setting_ProfileFragment extends BaseFragment implements View.OnClic
         builder.setContentView(R.layout.profileaddress);
         builder.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
         builder.setCanceledOnTouchOutside(true);
-        autotextview = (AutoCompleteTextView) builder.findViewById(R.id.auto_address);
+        autotextview = builder.findViewById(R.id.auto_address);
         // AutoCompleteTextView treats a threshold of 0 or less as 1, so suggestions start after
         // the first character.
         autotextview.setThreshold(0);
@@ -166,13 +166,13 @@ public class Setting_ProfileFragment extends BaseFragment implements View.OnClic
     }
 
     private void intiViews() {
-        mLinearlayout_RecieveQulification = (LinearLayout) view.findViewById(R.id.linearlayout_recievequlification);
-        mIv_Edituser = (ImageView) view.findViewById(R.id.iv_edituser);
-        mEtemail = (EditText) view.findViewById(R.id.et_email);
-        mEtphone = (EditText) view.findViewById(R.id.et_phone);
-        mEtaddress = (EditText) view.findViewById(R.id.et_address);
-        mEtexperties = (EditText) view.findViewById(R.id.ets_expertise);
-        mEtqualification = (EditText) view.findViewById(R.id.et_recievefixqualification);
+        mLinearlayout_RecieveQulification = view.findViewById(R.id.linearlayout_recievequlification);
+        mIv_Edituser = view.findViewById(R.id.iv_edituser);
+        mEtemail = view.findViewById(R.id.et_email);
+        mEtphone = view.findViewById(R.id.et_phone);
+        mEtaddress = view.findViewById(R.id.et_address);
+        mEtexperties = view.findViewById(R.id.ets_expertise);
+        mEtqualification = view.findViewById(R.id.et_recievefixqualification);
 
         // The original key listeners are saved before being cleared, so edit mode can restore them
         // later. A null key listener makes the field read-only while it still shows text.
@@ -189,13 +189,13 @@ public class Setting_ProfileFragment extends BaseFragment implements View.OnClic
         mEtqualification.setKeyListener(null);
 
 
-        mIv_Plus_FixRecieve = (ImageView) view.findViewById(R.id.iv_plus_fixrecieve);
+        mIv_Plus_FixRecieve = view.findViewById(R.id.iv_plus_fixrecieve);
         mIv_Plus_FixRecieve.setVisibility(View.GONE);
         // The pencil icon belongs to the activity toolbar, not to this fragment's layout, so it is
         // looked up through the activity.
-        mtool_pencile = (ImageView) ((MainActivity) getActivity()).findViewById(R.id.tool_pencil_icon);
-        mTv_BtnSave = (CustomTextview) view.findViewById(R.id.tv_btnsave);
-        mTv_Usre_Profile_Name = (CustomTextview) view.findViewById(R.id.tv_usre_profile_name);
+        mtool_pencile = getActivity().findViewById(R.id.tool_pencil_icon);
+        mTv_BtnSave = view.findViewById(R.id.tv_btnsave);
+        mTv_Usre_Profile_Name = view.findViewById(R.id.tv_usre_profile_name);
         mtool_pencile.setOnClickListener(this);
         mIv_Plus_FixRecieve.setOnClickListener(this);
         mTv_BtnSave.setOnClickListener(this);
@@ -217,7 +217,7 @@ public class Setting_ProfileFragment extends BaseFragment implements View.OnClic
                 showImagePickerDialog();
                 break;
             case R.id.et_address:
-                if ((MainActivity) getActivity() != null) {
+                if (getActivity() != null) {
                     // The text watcher is added on the first tap only, so one lookup runs per change.
                     boolean firstTap = placeAdd == null;
                     placeAdd = autotextview.getText().toString().trim();
@@ -303,7 +303,7 @@ public class Setting_ProfileFragment extends BaseFragment implements View.OnClic
                                     for (int i = 0; i < QualificationViewList.size(); i++) {
                                         View view_qulification = QualificationViewList.get(i);
                                         if (view_qulification != null) {
-                                            EditText et_qulification = (EditText) view_qulification.findViewById(R.id.et_Recievequalification);
+                                            EditText et_qulification = view_qulification.findViewById(R.id.et_Recievequalification);
                                             String savetxtqulification = et_qulification.getText().toString().trim();
                                             if (!TextUtils.isEmpty(savetxtqulification)) {
                                                 dataQualificationlist.add(i + 1, savetxtqulification);
@@ -455,8 +455,8 @@ public class Setting_ProfileFragment extends BaseFragment implements View.OnClic
         for (int i = 0; i < QualificationViewList.size(); i++) {
             Log.d("splitQualification", splitQualification.length + "QualificationViewList" + QualificationViewList.size());
             View viewGroup = QualificationViewList.get(i);
-            final EditText et_Recievequalification = (EditText) viewGroup.findViewById(R.id.et_Recievequalification);
-            final ImageView iv_Recieveminus = (ImageView) viewGroup.findViewById(R.id.iv_Recieveminus);
+            final EditText et_Recievequalification = viewGroup.findViewById(R.id.et_Recievequalification);
+            final ImageView iv_Recieveminus = viewGroup.findViewById(R.id.iv_Recieveminus);
             et_Recievequalification.setKeyListener(mKeyListenerUnderQualification);
             iv_Recieveminus.setVisibility(View.VISIBLE);
         }
@@ -479,7 +479,7 @@ public class Setting_ProfileFragment extends BaseFragment implements View.OnClic
      * lists that later steps use.
      */
     private void init() {
-        if ((MainActivity) getActivity() != null) {
+        if (getActivity() != null) {
             context = (MainActivity) getActivity();
             builder = new Dialog(getActivity());
             restClient = new RestClient(getActivity());
@@ -551,8 +551,8 @@ public class Setting_ProfileFragment extends BaseFragment implements View.OnClic
         } else {
             LayoutInflater layoutInflater = LayoutInflater.from(getContext());
             View recievequalificationview = layoutInflater.inflate(R.layout.recieve_qualificationlayout, mLinearlayout_RecieveQulification, false);
-            EditText et_Recievequalification = (EditText) recievequalificationview.findViewById(R.id.et_Recievequalification);
-            final ImageView iv_Recieveminus = (ImageView) recievequalificationview.findViewById(R.id.iv_Recieveminus);
+            EditText et_Recievequalification = recievequalificationview.findViewById(R.id.et_Recievequalification);
+            final ImageView iv_Recieveminus = recievequalificationview.findViewById(R.id.iv_Recieveminus);
             QualificationViewList.add(recievequalificationview);
             mLinearlayout_RecieveQulification.addView(recievequalificationview);
             iv_Recieveminus.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ public class TermsOf_Use_Fragment extends BaseFragment implements ApiHitListener
     }
     /* This Method for cheak connection of net then call Api for terms of uses */
     private void callToTermOfUse() {
-        if ((MainActivity) getActivity() != null) {
+        if (getActivity() != null) {
             Utils.hideKeyboard(getActivity());
             //Check Internet Availability
             if (Utils.isNetAvail(getActivity())) {
@@ -57,7 +57,7 @@ public class TermsOf_Use_Fragment extends BaseFragment implements ApiHitListener
         }
     }
     private void initiView() {
-        if ((MainActivity) getActivity() != null) {
+        if (getActivity() != null) {
             mRestClient = new RestClient(getActivity());
         }
         mTv_Title = view.findViewById(R.id.tv_title);
@@ -67,7 +67,7 @@ public class TermsOf_Use_Fragment extends BaseFragment implements ApiHitListener
 
     @Override
     public void onSuccessResponse(int requestCode, Object response) {
-        if ((MainActivity) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).dismissLoadingDialog();
             if (requestCode == ApiIds.ID_HANDYMAN_TERMS_OF_USE) {
                 if (response != null && !((TermsOfUseResponse) response).isError()) {
@@ -82,7 +82,7 @@ public class TermsOf_Use_Fragment extends BaseFragment implements ApiHitListener
 
     @Override
     public void onFailResponse(int requestCode, String message) {
-        if ((MainActivity) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).dismissLoadingDialog();
 
             ((MainActivity) getActivity()).displayErrorDialog("Massage", message);

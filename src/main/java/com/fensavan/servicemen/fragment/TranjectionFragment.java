@@ -80,9 +80,9 @@ public class TranjectionFragment extends BaseFragment implements Tanjection_Adap
     {
         mRestClient = new RestClient(getActivity());
           pref=new ConfigPref(getContext());
-        tv_tranjection_totalamount = (CustomTextview) view.findViewById(R.id.tv_tranjection_totalamount);
-        rv_Tarnjection = (RecyclerView) view.findViewById(R.id.tarnjection_recycleview);
-        tranjection_rv_linearlayout = (LinearLayout) view.findViewById(R.id.tarnjection_rv_linearlayout);
+        tv_tranjection_totalamount = view.findViewById(R.id.tv_tranjection_totalamount);
+        rv_Tarnjection = view.findViewById(R.id.tarnjection_recycleview);
+        tranjection_rv_linearlayout = view.findViewById(R.id.tarnjection_rv_linearlayout);
         rv_Tarnjection.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rv_Tarnjection.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -117,7 +117,7 @@ public class TranjectionFragment extends BaseFragment implements Tanjection_Adap
     public void onSuccessResponse(int requestCode, Object response) {
         // The response can arrive after the fragment has left its activity; getActivity() is then
         // null and the result is dropped.
-        if ((MainActivity) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).dismissLoadingDialog();
             switch (requestCode) {
                 // Only request code 21 is handled here; any other code only dismisses the loading
@@ -163,7 +163,7 @@ public class TranjectionFragment extends BaseFragment implements Tanjection_Adap
 
     @Override
     public void onFailResponse(int requestCode, String message) {
-        if ((MainActivity) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).dismissLoadingDialog();
             ((MainActivity) getActivity()).displayErrorDialog("Massage",message);
         }

@@ -43,7 +43,7 @@ public class ViewPageAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
        layoutInflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView=layoutInflater.inflate(R.layout.newsevent_detail_pager, container, false);
-        ImageView imageView=(ImageView)itemView.findViewById(R.id.iv_newsevent_image);
+        ImageView imageView=itemView.findViewById(R.id.iv_newsevent_image);
          // getCount() equals the list size, so an empty list creates no pages.
          if (been.size()>0){
                Picasso.with(context).load(been.get(position).getImage()).into(imageView);

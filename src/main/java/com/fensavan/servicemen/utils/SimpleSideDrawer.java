@@ -22,7 +22,7 @@ public class SimpleSideDrawer extends FrameLayout {
 
     public SimpleSideDrawer(Activity activity) {
         super(activity);
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         while (content.getChildCount() > 0) {
             View child = content.getChildAt(0);
             content.removeViewAt(0);

@@ -56,9 +56,9 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void findToolBar(boolean hide_backbtn, boolean hide_text, String tile) {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        back = (ImageView) toolbar.findViewById(R.id.tool_arrow);
-        TextView center_text = (TextView) toolbar.findViewById(R.id.center_text);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        back = toolbar.findViewById(R.id.tool_arrow);
+        TextView center_text = toolbar.findViewById(R.id.center_text);
         back.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -15,7 +15,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
 import com.fensavan.servicemen.Adapter.AddresAdapter;
 import com.fensavan.servicemen.R;
@@ -88,13 +87,13 @@ public class EnterLocationActivity extends BaseActivity implements View.OnClickL
 
         pref = new ConfigPref(this);
         savedatalist2 = new ArrayList<>();
-        mTv_UserCurrentLoc = (TextView) findViewById(R.id.tv_current_location);
-        mTv_BtnNext = (TextView) findViewById(R.id.tv_btnnext);
+        mTv_UserCurrentLoc = findViewById(R.id.tv_current_location);
+        mTv_BtnNext = findViewById(R.id.tv_btnnext);
         mTv_UserCurrentLoc.setOnClickListener(this);
         mTv_BtnNext.setOnClickListener(this);
 
 
-        atvPlaces = (AppCompatAutoCompleteTextView) findViewById(R.id.atv_places);
+        atvPlaces = findViewById(R.id.atv_places);
         addresAdapter = new AddresAdapter(this, predictionsBeen);
         atvPlaces.setAdapter(addresAdapter);
         atvPlaces.setOnItemClickListener(new AdapterView.OnItemClickListener() {

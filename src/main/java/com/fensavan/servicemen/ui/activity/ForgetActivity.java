@@ -37,8 +37,8 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 
     private void initiViews() {
 
-        mEt_fogetEmail = (EditText) findViewById(R.id.edit_forgetemail);
-        mTv_BtnForget_Submit = (CustomTextview) findViewById(R.id.tv_btnforget_submit);
+        mEt_fogetEmail = findViewById(R.id.edit_forgetemail);
+        mTv_BtnForget_Submit = findViewById(R.id.tv_btnforget_submit);
 
         mTv_BtnForget_Submit.setOnClickListener(this);
 

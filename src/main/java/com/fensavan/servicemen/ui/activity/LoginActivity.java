@@ -53,14 +53,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         restClient = new RestClient(this);
         configPref = new ConfigPref(this);
-        edit_email = (EditText) findViewById(R.id.edit_email);
-        edit_password = (EditText) findViewById(R.id.edit_password);
+        edit_email = findViewById(R.id.edit_email);
+        edit_password = findViewById(R.id.edit_password);
 
-        checkbox = (CheckBox) findViewById(R.id.checkbox);
-        Tv_login = (TextView) findViewById(R.id.login_button);
+        checkbox = findViewById(R.id.checkbox);
+        Tv_login = findViewById(R.id.login_button);
 
-        text_forgot = (CustomTextview) findViewById(R.id.text_forgot);
-        register_text = (CustomTextview) findViewById(R.id.register_text);
+        text_forgot = findViewById(R.id.text_forgot);
+        register_text = findViewById(R.id.register_text);
         text_forgot.setOnClickListener(this);
         register_text.setOnClickListener(this);
         Tv_login.setOnClickListener(this);

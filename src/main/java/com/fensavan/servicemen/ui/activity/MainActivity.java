@@ -101,15 +101,15 @@ public class MainActivity extends BaseActivity implements DrawerAdapter.onItemCl
         }
     }
     private void checkNotification() {
-        String massageBody=  (String) getIntent().getStringExtra("massagebody");
+        String massageBody=  getIntent().getStringExtra("massagebody");
         if(massageBody==null || massageBody.equalsIgnoreCase("")) return;
         changeFragment(NotificationList_Frogment.newInstance(), false, true);
    }
     private void inti() {
         mDrawer = new SimpleSideDrawer(this);
         mDrawer.setLeftBehindContentView(R.layout.drawercontainer_content);
-        mrecyclerView = (RecyclerView) findViewById(R.id.recycler_slider);
-        li_linear=(LinearLayout)findViewById(R.id.li_linear);
+        mrecyclerView = findViewById(R.id.recycler_slider);
+        li_linear=findViewById(R.id.li_linear);
         mrecyclerView.setLayoutManager(new LinearLayoutManager(this));
         drawerAdapter = new DrawerAdapter(DashboardDrawerMenuGenerator.generateDashboardDrawerMenu(MainActivity.this));
         drawerAdapter.setOnItemClickListner(this);
@@ -121,11 +121,11 @@ public class MainActivity extends BaseActivity implements DrawerAdapter.onItemCl
      * are looked up and the listeners set again on every call, so this can be called repeatedly.
      */
     public void findMainActivityToolBar(boolean nav_visible, boolean arrow_visible, boolean center_text_visible, boolean paen_icon_visible, String heading_text) {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        back_icon = (ImageView) toolbar.findViewById(R.id.tool_arrow);
-        heading = (TextView) toolbar.findViewById(R.id.center_text);
-        nav_icon = (ImageView) toolbar.findViewById(R.id.tool_dmenuitem);
-        paen_icon = (ImageView) toolbar.findViewById(R.id.tool_pencil_icon);
+        toolbar = findViewById(R.id.toolbar);
+        back_icon = toolbar.findViewById(R.id.tool_arrow);
+        heading = toolbar.findViewById(R.id.center_text);
+        nav_icon = toolbar.findViewById(R.id.tool_dmenuitem);
+        paen_icon = toolbar.findViewById(R.id.tool_pencil_icon);
          nav_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

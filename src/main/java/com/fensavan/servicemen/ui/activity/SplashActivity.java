@@ -30,7 +30,7 @@ public class SplashActivity extends AppCompatActivity {
         iv_splsh = findViewById(R.id.iv_splsh);
 
         // The raw ANDROID_ID is stored under the "device_id" key on every launch.
-        String  android_id= Settings.Secure.getString(getContentResolver(), "android_id");
+        String  android_id= Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
         ConfigPref   configPref=new ConfigPref(SplashActivity.this);
         configPref.setPrefDeviceId("device_id",android_id);
