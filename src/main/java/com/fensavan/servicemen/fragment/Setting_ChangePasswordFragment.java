@@ -39,7 +39,7 @@ public class Setting_ChangePasswordFragment extends BaseFragment implements View
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         views = inflater.inflate(R.layout.setting_changepasswordfragment, container, false);
-        ((MainActivity) MainActivity.mainActivityInstance).findMainActivityToolBar(false, true, false, false, "");
+        MainActivity.mainActivityInstance.findMainActivityToolBar(false, true, false, false, "");
         initiViews();
         initi();
         return views;

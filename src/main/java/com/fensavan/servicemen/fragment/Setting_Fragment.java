@@ -41,7 +41,7 @@ public class Setting_Fragment extends BaseFragment implements View.OnClickListen
             views = inflater.inflate(R.layout.setting_fragment, container, false);
             initiViews();
         }
-        ((MainActivity) MainActivity.mainActivityInstance).findMainActivityToolBar(false, true, false, false, "");
+        MainActivity.mainActivityInstance.findMainActivityToolBar(false, true, false, false, "");
         return views;
     }
 

@@ -37,7 +37,7 @@ public class TermsOf_Use_Fragment extends BaseFragment implements ApiHitListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.policyfragment, container, false);
-        ((MainActivity) MainActivity.mainActivityInstance).findMainActivityToolBar(false, true, true, false, "TERMS OF USE");
+        MainActivity.mainActivityInstance.findMainActivityToolBar(false, true, true, false, "TERMS OF USE");
         initiView();callToTermOfUse();
 
         return view;

@@ -51,7 +51,7 @@ public class TranjectionDetailFragment extends BaseFragment implements ApiHitLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         views = inflater.inflate(R.layout.tranjectiondetail_fragment, container, false);
-        ((MainActivity) MainActivity.mainActivityInstance).findMainActivityToolBar(false, true, false, false, "");
+        MainActivity.mainActivityInstance.findMainActivityToolBar(false, true, false, false, "");
 
         initiViews();
         initi();
