@@ -30,8 +30,8 @@ public class AppliedJob_Adapter extends RecyclerView.Adapter<AppliedJob_Adapter.
         this.appliedresponseBeen = appliedresponseBeen;
     }
 
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener1) {
-        onItemClickListener = onItemClickListener1;
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
     }
 
     @NonNull
@@ -43,16 +43,16 @@ public class AppliedJob_Adapter extends RecyclerView.Adapter<AppliedJob_Adapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int j) {
-        viewHolder.confirm_job_amount_text.setText(appliedresponseBeen.get(j).getCategory_name());
+    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position) {
+        viewHolder.confirm_job_amount_text.setText(appliedresponseBeen.get(position).getCategory_name());
         // The tag holds the bound position, so the clicked view can be mapped back to its row.
-        viewHolder.mTv_Applied_Jobsubmit.setTag(j);
-        viewHolder.mTv_Applied_JobId.setText(String.valueOf(appliedresponseBeen.get(j).getBooking_id()));
-        viewHolder.mTv_Applied_Jobdate.setText(appliedresponseBeen.get(j).getDate());
-        viewHolder.mTv_Applied_JobLocation.setText(appliedresponseBeen.get(j).getLocation());
+        viewHolder.mTv_Applied_Jobsubmit.setTag(position);
+        viewHolder.mTv_Applied_JobId.setText(String.valueOf(appliedresponseBeen.get(position).getBooking_id()));
+        viewHolder.mTv_Applied_Jobdate.setText(appliedresponseBeen.get(position).getDate());
+        viewHolder.mTv_Applied_JobLocation.setText(appliedresponseBeen.get(position).getLocation());
         // If the category image fails to load, the default job image is shown instead. Picasso
         // throws on an empty path; a null one loads nothing and clears the row's earlier image.
-        String image = appliedresponseBeen.get(j).getCategory_image();
+        String image = appliedresponseBeen.get(position).getCategory_image();
         Picasso.with(mcontext).load(image == null || image.trim().isEmpty() ? null : image).error(R.mipmap.job_available_user_img).into(viewHolder.mIv_Appliled_JomImage);
         // The listener field is read at click time, so a listener set after binding still works.
         // The position passed is the one captured when this row was bound.
@@ -60,7 +60,7 @@ public class AppliedJob_Adapter extends RecyclerView.Adapter<AppliedJob_Adapter.
             @Override
             public void onClick(View view) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.OnItemClick(view, j);
+                    onItemClickListener.OnItemClick(view, position);
                 }
             }
         });

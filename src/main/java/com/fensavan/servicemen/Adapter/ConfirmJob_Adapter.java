@@ -29,8 +29,8 @@ public class ConfirmJob_Adapter extends RecyclerView.Adapter<ConfirmJob_Adapter.
         this.context = context;
         this.mresponseBeanArrayList = mresponseBeanArrayList;
     }
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener1) {
-        onItemClickListener = onItemClickListener1;
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
     }
     @NonNull
     @Override
@@ -40,23 +40,23 @@ public class ConfirmJob_Adapter extends RecyclerView.Adapter<ConfirmJob_Adapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int m) {
+    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position) {
         // The tag holds the bound position, so the clicked view can be mapped back to its row.
-        viewHolder.mTv_Confirm_JobSumit.setTag(m);
-        viewHolder.mTv_Confirm_JobOwner.setText(mresponseBeanArrayList.get(m).getUser_name());
-        viewHolder.mTv_Confirm_JodDate.setText(mresponseBeanArrayList.get(m).getDate());
-        viewHolder.mTv_Confirm_jobLocation.setText(mresponseBeanArrayList.get(m).getLocation());
+        viewHolder.mTv_Confirm_JobSumit.setTag(position);
+        viewHolder.mTv_Confirm_JobOwner.setText(mresponseBeanArrayList.get(position).getUser_name());
+        viewHolder.mTv_Confirm_JodDate.setText(mresponseBeanArrayList.get(position).getDate());
+        viewHolder.mTv_Confirm_jobLocation.setText(mresponseBeanArrayList.get(position).getLocation());
         // No placeholder or error image is set here, unlike the applied-jobs list. Picasso throws
         // on an empty path; a null one loads nothing and clears the row's earlier image.
-        String image = mresponseBeanArrayList.get(m).getCategory_image();
+        String image = mresponseBeanArrayList.get(position).getCategory_image();
         Picasso.with(context).load(image == null || image.trim().isEmpty() ? null : image).into(viewHolder.mIv_Confirm_JomImage);
-        // The listener is read at click time, so a listener set after binding still works. m is
-        // the position captured at bind.
+        // The listener is read at click time, so a listener set after binding still works. The
+        // position is the one captured at bind.
         viewHolder.mTv_Confirm_JobSumit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.OnItemClick(view, m);
+                    onItemClickListener.OnItemClick(view, position);
                 }
             }
         });

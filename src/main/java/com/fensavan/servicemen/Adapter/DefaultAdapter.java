@@ -64,15 +64,15 @@ public class DefaultAdapter extends RecyclerView.Adapter<DefaultAdapter.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int j) {
+    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position) {
         // countflags is shared adapter state. It is set just before binding and read inside
         // bindsViewHolders, so these two steps must stay in this order on the same thread.
-        if (j == 0) {
+        if (position == 0) {
             countflags = true;
         } else {
             countflags = false;
         }
-        viewHolder.bindsViewHolders(default_arraylist.get(j), onClickListener);
+        viewHolder.bindsViewHolders(default_arraylist.get(position), onClickListener);
     }
 
     @Override

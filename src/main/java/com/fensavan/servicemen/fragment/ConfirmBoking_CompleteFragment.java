@@ -152,9 +152,7 @@ public class ConfirmBoking_CompleteFragment extends BaseFragment implements ApiH
      * check validatons
      */
     private boolean checkValidation() {
-        boolean b = RegexValiations.hasText(mEt_AskCompleteAmount);
-
-        return b;
+        return RegexValiations.hasText(mEt_AskCompleteAmount);
     }
 
     @Override

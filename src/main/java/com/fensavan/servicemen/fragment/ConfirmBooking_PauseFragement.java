@@ -179,16 +179,16 @@ public class ConfirmBooking_PauseFragement extends BaseFragment implements View.
     private boolean checkValidation() {
         // Both fields must have text. The remarks field is still checked when the date field has
         // already failed.
-        boolean s = true;
-        boolean l = RegexValiations.hasText(et_pausedatetime);
-        if (!l) {
-            s = false;
+        boolean valid = true;
+        boolean hasDateTime = RegexValiations.hasText(et_pausedatetime);
+        if (!hasDateTime) {
+            valid = false;
         }
-        boolean f = RegexValiations.hasText(et_pauseremarks);
-        if (!f) {
-            s = false;
+        boolean hasRemarks = RegexValiations.hasText(et_pauseremarks);
+        if (!hasRemarks) {
+            valid = false;
         }
-        return s;
+        return valid;
     }
 
     @Override

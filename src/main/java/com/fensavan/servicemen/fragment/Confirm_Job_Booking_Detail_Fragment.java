@@ -65,12 +65,12 @@ public class Confirm_Job_Booking_Detail_Fragment extends BaseFragment implements
     private ImageView iv_confirmdetail_waituser;
     private CustomTextview mTv_ConfirmDetail_WaitText1, mTv_ConfirmDetail_WaitText2;
 
-    public static Confirm_Job_Booking_Detail_Fragment newInstance(String mConfirmBooking_id1) {
+    public static Confirm_Job_Booking_Detail_Fragment newInstance(String mConfirmBooking_id) {
         Bundle bundle = new Bundle();
         Confirm_Job_Booking_Detail_Fragment fragment = new Confirm_Job_Booking_Detail_Fragment();
         // The booking id goes into the arguments bundle, so each instance keeps its own booking,
         // also when Android rebuilds it.
-        bundle.putString("booking_id", mConfirmBooking_id1);
+        bundle.putString("booking_id", mConfirmBooking_id);
         fragment.setArguments(bundle);
         return fragment;
     }

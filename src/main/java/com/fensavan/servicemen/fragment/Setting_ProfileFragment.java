@@ -413,11 +413,11 @@ public class Setting_ProfileFragment extends BaseFragment implements View.OnClic
             map.put("username", user_name);
             map.put("full_name", full_name);
 
-            for (int f = 0; f < dataQualificationlist.size(); f++) {
-                RequestBody qualification_arr = createPartFromString(dataQualificationlist.get(f));
+            for (int i = 0; i < dataQualificationlist.size(); i++) {
+                RequestBody qualification_arr = createPartFromString(dataQualificationlist.get(i));
                 // Indexed keys qualification_arr[0], qualification_arr[1] and so on carry the list
                 // in the same order it was built.
-                map.put("qualification_arr[" + f + "]", qualification_arr);
+                map.put("qualification_arr[" + i + "]", qualification_arr);
             }
             // The loading dialog is closed in onSuccessResponse() or onFailResponse().
             displayLoadingDialog(true, getActivity());

@@ -214,18 +214,18 @@ public class MainActivity extends BaseActivity implements DrawerAdapter.onItemCl
         finish();
      }
     /**
-     * Positions follow the generated drawer menu: 0 jobs, 1 profile settings, 2 notifications, 3
-     * terms, 4 privacy, 5 report and issues, 6 logout. Any other position only closes the drawer.
+     * The id is the tapped entry's menu id from DashboardDrawerMenuGenerator. Any other id only
+     * closes the drawer.
      */
     @Override
-    public void onItemClick(final int position) {
+    public void onItemClick(final int id) {
         openCloseDrawer(false);
         // Fragment swaps run 180 ms after the drawer is told to close, giving it time to close
         // first. Logout shows its dialog at once.
         Handler handler = new Handler();
 
-        switch (position) {
-            case 0:
+        switch (id) {
+            case DashboardDrawerMenuGenerator.MYJOBS:
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity implements DrawerAdapter.onItemCl
                     }
                 }, 180);
                 break;
-            case 1:
+            case DashboardDrawerMenuGenerator.PROFILE:
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity implements DrawerAdapter.onItemCl
                 }, 180);
 
                 break;
-            case 2:
+            case DashboardDrawerMenuGenerator.NOTIFICATIONS:
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity implements DrawerAdapter.onItemCl
                 }, 180);
 
                 break;
-            case 3:
+            case DashboardDrawerMenuGenerator.TERMSOFUSE:
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity implements DrawerAdapter.onItemCl
                 }, 180);
 
                 break;
-            case 4:
+            case DashboardDrawerMenuGenerator.PRIVACYPOLICY:
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements DrawerAdapter.onItemCl
                 }, 180);
 
                 break;
-            case 5:
+            case DashboardDrawerMenuGenerator.REPORTISSUES:
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements DrawerAdapter.onItemCl
                 break;
 
 
-            case 6:
+            case DashboardDrawerMenuGenerator.LOGOUT:
                 aleartbox();
                 break;
 

@@ -394,8 +394,8 @@ public class SignUpActivity extends BaseActivity
     @Override
     public void onSuccessResponse(int requestType, Object data) {
         dismissLoadingDialog();
-        // Type 1 is cast to a categories response and type 2 to a message model, so these numbers
-        // must match the request types RestClient reports.
+        // The categories reply is cast to a categories response and the sign-up reply to a message
+        // model.
         if (requestType == ApiIds.ID_GET_CATEGORIES) {
             CategoriesResponse categoriesResponse = (CategoriesResponse) data;
             if (!categoriesResponse.isError()) {
