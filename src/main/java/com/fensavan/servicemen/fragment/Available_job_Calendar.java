@@ -32,7 +32,6 @@ public class Available_job_Calendar extends BaseFragment implements View.OnClick
 
 
     public static Available_job_Calendar newInstance() {
-        Bundle args = new Bundle();
         return new Available_job_Calendar();
     }
 
@@ -96,12 +95,9 @@ public class Available_job_Calendar extends BaseFragment implements View.OnClick
         // Compared in whole seconds, so only a time strictly later than the current second is
         // accepted.
         if (date.getTime() / 1000 > new Date().getTime() / 1000) {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy'-'MM'-'dd HH:mm:ss");
             DateFormat sdf1 = new SimpleDateFormat("yyyy'-'MM'-'dd");
             // 24-hour time, 00 to 23.
             DateFormat sdtf2 = new SimpleDateFormat("HH:mm:ss");
-            int hr = date.getHours();
-            int min = date.getMinutes();
             Log.e("tym", "" + mJobdetail_Single_Day_Picker.getDate().getTime());
             Log.e("dates", "" + mJobdetail_Single_Day_Picker.getDate());
             strDate = sdf1.format(date);

@@ -116,7 +116,6 @@ public class ConfirmBooking_PauseFragement extends BaseFragment implements View.
                     if(pref.getLoginUniqe_id()!=null && mBooking_Id!=null)
                     {
                         String strRemarks=et_pauseremarks.getText().toString().trim();
-                        String strDateTime=et_pausedatetime.getText().toString().trim();
                         // Sent as date and time joined by a space, in the form yyyy-MM-dd HH:mm:ss.
                         String pauseDateTime = strDate+" "+strTime;
                         handymanPasueJob(pref.getLoginUniqe_id(),mBooking_Id,strRemarks,pauseDateTime);
@@ -143,11 +142,8 @@ public class ConfirmBooking_PauseFragement extends BaseFragment implements View.
      * Shows the picked date and time in the date/time field
      */
     private void display(String dateText, Date date) {
-        SimpleDateFormat dateFormatter  = new SimpleDateFormat("yyyy'-'MM'-'dd hh:mm:ss a");
         SimpleDateFormat dateFormatterDate  = new SimpleDateFormat("yyyy'-'MM'-'dd");
         SimpleDateFormat dateFormatterTime  = new SimpleDateFormat("HH:mm:ss");
-        int hors= date.getHours();
-        int mitnits=date.getMinutes();
 
         strDate=(dateFormatterDate.format(date));
         strTime=(dateFormatterTime.format(date));

@@ -367,9 +367,7 @@ public class Confirm_Job_Booking_Detail_Fragment extends BaseFragment implements
         mTv_ConfirmBooking_Amount.setText(String.valueOf(responseBean.getVisiting_amount()));
         Picasso.with(getContext()).load(responseBean.getCategory().getImage()).into(iv_confirmbooking_image);
         mTv_ConfirmBooking_ServiceType.setText(responseBean.getCategory().getCategory_name());
-        String estiAmount = String.valueOf(responseBean.getEstimate_amount());
         mTv_Complete_EstimateAmount.setText(String.valueOf(responseBean.getEstimate_amount()));
-        String finalami = String.valueOf(responseBean.getFinal_amount());
 
         if (responseBean.getFinal_amount() > 0 && responseBean.getEstimate_amount() > 0) {
 

@@ -33,7 +33,6 @@ public class MyJob_Fragment extends BaseFragment implements View.OnClickListener
 
     public static MyJob_Fragment newInstance()
     {
-        Bundle args = new Bundle();
         MyJob_Fragment fragment = new MyJob_Fragment();
         return fragment;
     }

@@ -178,7 +178,6 @@ public class ReportAndIssues_Fragment extends BaseFragment implements ApiHitList
             // The loading dialog is shown before the network and id checks, so every branch that
             // sends nothing must dismiss it.
             if (checkValidation()) {
-                String selectTopic = mTv_Select_Topic.getText().toString().trim();
                 if (getActivity() != null) {
                     ((MainActivity) getActivity()).displayLoadingDialog(false, getActivity());
                     Utils.hideKeyboard(getActivity());

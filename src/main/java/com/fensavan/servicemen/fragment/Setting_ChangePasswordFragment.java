@@ -31,7 +31,6 @@ public class Setting_ChangePasswordFragment extends BaseFragment implements View
     private View views;
     /* Creates a new instance of this fragment */
     public static Setting_ChangePasswordFragment newInstance() {
-        Bundle args = new Bundle();
         Setting_ChangePasswordFragment fragment = new Setting_ChangePasswordFragment();
         return fragment;
     }

@@ -30,7 +30,6 @@ public class Setting_Fragment extends BaseFragment implements View.OnClickListen
 
     /* Creates a new instance of this fragment */
     public static Setting_Fragment newInstance() {
-        Bundle args = new Bundle();
         Setting_Fragment fragment = new Setting_Fragment();
         return fragment;
     }

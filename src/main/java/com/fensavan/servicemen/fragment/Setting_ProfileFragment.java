@@ -85,7 +85,6 @@ public class Setting_ProfileFragment extends BaseFragment implements View.OnClic
     private LoginResponseModel loginResponseModel;
 
     public static Setting_ProfileFragment newInstance() {
-        Bundle args = new Bundle();
         Setting_ProfileFragment fragment = new Setting_ProfileFragment();
         return fragment;
     }
