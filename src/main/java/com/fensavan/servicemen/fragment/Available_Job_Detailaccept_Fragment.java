@@ -22,7 +22,7 @@ public class Available_Job_Detailaccept_Fragment extends BaseFragment implements
      * call.
      */
     private static String mAvailableDate, mAvailableTime, mstraltn_no, mAvailableAmTime;
-    private TextView mEt_JobAccept_ChangePassword, mTv_MyLinkJob, mTv_Appruble;
+    private TextView mEt_JobAccept_ChangeDate, mTv_MyLinkJob, mTv_Appruble;
     private CustomTextview mTv_Jobaccept_Date, mTv_Jobaccept_Time, mTvBtn_Jobaccept_Confirm;
     private RestClient mrRestClient;
     private ConfigPref pref;
@@ -60,10 +60,10 @@ public class Available_Job_Detailaccept_Fragment extends BaseFragment implements
         // The approver's name comes from prefs, not from the arguments.
         String name = "your detail has been sent to " + pref.getJobUserName() + " for approval";
         mTv_Appruble.setText(name);
-        mEt_JobAccept_ChangePassword = views.findViewById(R.id.et_jobaccept_changepassword);
+        mEt_JobAccept_ChangeDate = views.findViewById(R.id.et_jobaccept_changepassword);
         mTv_Jobaccept_Date.setText(mAvailableDate);
         mTv_Jobaccept_Time.setText(mAvailableTime);
-        mEt_JobAccept_ChangePassword.setOnClickListener(this);
+        mEt_JobAccept_ChangeDate.setOnClickListener(this);
         mTvBtn_Jobaccept_Confirm.setOnClickListener(this);
         mTv_MyLinkJob.setOnClickListener(this);
     }
@@ -72,9 +72,9 @@ public class Available_Job_Detailaccept_Fragment extends BaseFragment implements
     public void onClick(View view) {
         // Reopens the date picker. A new date reaches this screen only through a fresh newInstanse
         // call from that picker.
-        if (view == mEt_JobAccept_ChangePassword) {
+        if (view == mEt_JobAccept_ChangeDate) {
             changeFragment(Available_job_Calendar.newInstance(), false, true);
-            mEt_JobAccept_ChangePassword.setText(mAvailableDate + "  " + mAvailableTime);
+            mEt_JobAccept_ChangeDate.setText(mAvailableDate + "  " + mAvailableTime);
         } else if (view == mTvBtn_Jobaccept_Confirm) {
             if (!Utils.isNetAvail(getActivity())) {
                 showShortMessageString(mTvBtn_Jobaccept_Confirm, getResources().getString(R.string.networkmassage));

@@ -343,27 +343,27 @@ public class SignUpActivity extends BaseActivity
 
 
             // These keys are the form field names the server receives.
-            Map<String, RequestBody> mQualficication_arr = new HashMap<String, RequestBody>();
-            mQualficication_arr.put("full_name", mRfullname);
-            mQualficication_arr.put("email", memail);
-            mQualficication_arr.put("phone_number", mRmobile);
-            mQualficication_arr.put("dob", mRbirthdate);
-            mQualficication_arr.put("category_id", mCategoryi_d);
-            mQualficication_arr.put("password", mRpassword);
-            mQualficication_arr.put("confirm_password", mRcnf_password);
-            mQualficication_arr.put("lat", mRlatitutde);
-            mQualficication_arr.put("lng", mRlongtitude);
-            mQualficication_arr.put("device_token", mDeviceToken);
-            mQualficication_arr.put("device_type", mdevicetype);
-            mQualficication_arr.put("address", mAddressBody);
+            Map<String, RequestBody> mSignupParts = new HashMap<String, RequestBody>();
+            mSignupParts.put("full_name", mRfullname);
+            mSignupParts.put("email", memail);
+            mSignupParts.put("phone_number", mRmobile);
+            mSignupParts.put("dob", mRbirthdate);
+            mSignupParts.put("category_id", mCategoryi_d);
+            mSignupParts.put("password", mRpassword);
+            mSignupParts.put("confirm_password", mRcnf_password);
+            mSignupParts.put("lat", mRlatitutde);
+            mSignupParts.put("lng", mRlongtitude);
+            mSignupParts.put("device_token", mDeviceToken);
+            mSignupParts.put("device_type", mdevicetype);
+            mSignupParts.put("address", mAddressBody);
 
             // Qualifications are sent as indexed fields starting at 0. For example, three entries
             // become qualification_arr[0], qualification_arr[1] and qualification_arr[2].
             for (int i = 0; i < mQualification_arr.size(); i++) {
                 RequestBody mQulification_data = createPartFromString(mQualification_arr.get(i));
-                mQualficication_arr.put("qualification_arr[" + i + "]", mQulification_data);
+                mSignupParts.put("qualification_arr[" + i + "]", mQulification_data);
             }
-            restClient.callback(this).handymanSignup(mQualficication_arr,userimagefilepath,useridproofimagefilepath);
+            restClient.callback(this).handymanSignup(mSignupParts,userimagefilepath,useridproofimagefilepath);
         } else {
             displayErrorDialog("error", "network not available");
         }
