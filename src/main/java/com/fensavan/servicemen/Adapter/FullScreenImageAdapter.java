@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.fensavan.servicemen.R;
 import com.fensavan.servicemen.utils.TouchImageView;
@@ -57,14 +56,14 @@ public class FullScreenImageAdapter extends PagerAdapter {
         // The R.id.iv_Editimg view must be a TouchImageView, or this cast throws.
         imgDisplay = viewLayout.findViewById(R.id.iv_Editimg);
         Picasso.with(_activity).load(_imagePaths.get(position)).into(imgDisplay);
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
 
         return viewLayout;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((LinearLayout) object);
+        container.removeView((LinearLayout) object);
 
     }
 }

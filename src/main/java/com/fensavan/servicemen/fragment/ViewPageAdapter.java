@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.fensavan.servicemen.R;
 import com.fensavan.servicemen.model.NewsEventDetailResponse_Modal.ResponseBean.ImagesBean;
@@ -49,7 +48,7 @@ public class ViewPageAdapter extends PagerAdapter {
                Picasso.with(context).load(been.get(position).getImage()).into(imageView);
          }
 
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
         return itemView;
     }
 
